@@ -1,0 +1,45 @@
+package com.calnozo.mobile.mvp.me.present;
+
+import android.content.Context;
+
+import com.calnozo.mobile.base.BaseView;
+import com.calnozo.mobile.base.OnLoadDataListListener;
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.mvp.me.model.AlipayAccountModel;
+
+/**
+ * This typed listener is called raw by AlipayAccountModel, so BaseBean is enforced by a runtime
+ * cast rather than by the compiler.
+ */
+public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBean> {
+
+    BaseView<BaseBean> splashView;
+    AlipayAccountModel alipayAccountModel;
+    Context context;
+
+    public IAlipayAccountPresentImpl(BaseView<BaseBean> splashView, Context context) {
+        this.splashView = splashView;
+        this.alipayAccountModel = new AlipayAccountModel();
+        this.context = context;
+    }
+
+    /**
+     * page goes to the model as its url; success or failure hides the progress.
+     */
+    public void getBindAli(String page) {
+        splashView.showProgress();
+        alipayAccountModel.getBindAli(page, this);
+    }
+
+    @Override
+    public void onSuccess(BaseBean json) {
+        splashView.newDatas(json);
+        splashView.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        splashView.showLoadFailMsg(t);
+        splashView.hideProgress();
+    }
+}

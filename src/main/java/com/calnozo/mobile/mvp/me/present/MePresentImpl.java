@@ -1,0 +1,43 @@
+package com.calnozo.mobile.mvp.me.present;
+
+import android.content.Context;
+
+import com.calnozo.mobile.base.BaseView;
+import com.calnozo.mobile.base.OnLoadDataListListener;
+import com.calnozo.mobile.bean.MeBean;
+import com.calnozo.mobile.mvp.me.model.MeModel;
+
+public class MePresentImpl implements OnLoadDataListListener {
+
+    BaseView<MeBean> splashView;
+    Context context;
+    MeModel meModel;
+
+    public MePresentImpl(BaseView<MeBean> splashView, Context context) {
+        this.splashView = splashView;
+        this.meModel = new MeModel();
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(Object json) {
+        // The cast relies on MeModel emitting only MeBean; the raw listener type gives no
+        // compile-time check.
+        splashView.newDatas((MeBean) json);
+        splashView.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        splashView.showLoadFailMsg(t);
+        splashView.hideProgress();
+    }
+
+    /**
+     * suggestion goes to the model as its code; either callback hides the progress shown here.
+     */
+    public void index(String suggestion) {
+        splashView.showProgress();
+        meModel.getMeIndex(suggestion, this);
+    }
+}

@@ -1,0 +1,33 @@
+package com.calnozo.mobile.mvp.task.model;
+
+import com.calnozo.mobile.bean.CardBean;
+import com.calnozo.mobile.mvp.task.present.ICardImpl;
+import com.calnozo.mobile.netdata.httpdata.HttpData;
+
+import rx.Observer;
+
+public class CardModel {
+
+    /**
+     * Loads the home cards for uid. Only onNext and onError reach the listener, so a stream that
+     * completes empty leaves it waiting.
+     */
+    public void getHomeCard(String uid,final ICardImpl listener){
+        HttpData.getInstance().getHomeCard(uid, new Observer<CardBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+              listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(CardBean cardBeans) {
+                listener.newDatas(cardBeans);
+            }
+        });
+    }
+}

@@ -1,0 +1,149 @@
+package com.calnozo.mobile.mvp.task.model;
+
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.bean.FarmBean;
+import com.calnozo.mobile.bean.GoldBean;
+import com.calnozo.mobile.mvp.task.present.IFarmPresentImpl;
+import com.calnozo.mobile.netdata.httpdata.HttpData;
+
+import rx.Observer;
+
+/**
+ * 种田赚钱
+ */
+
+public class FarmModel {
+
+   /**
+    * Farm list data goes to newDatas. The actions below answer through the numbered success
+    * callbacks of the same presenter.
+    */
+   public void getFarmList(String uid,final IFarmPresentImpl listener){
+       HttpData.getInstance().getFarmList(uid,new Observer<FarmBean>() {
+           // Completion is ignored. An empty stream produces no callback at all.
+           @Override
+           public void onCompleted() {
+
+           }
+
+           @Override
+           public void onError(Throwable e) {
+                  listener.showLoadFailMsg(e);
+           }
+
+           @Override
+           public void onNext(FarmBean farmBean) {
+               listener.newDatas(farmBean);
+           }
+       });
+   }
+
+    /**
+     * Sow and mature both answer through onSuccess with a GoldBean. The presenter cannot tell from
+     * the callback alone which of the two replied.
+     */
+    public void getFarmSow(String uid,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmSow(uid,new Observer<GoldBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(GoldBean goldBean) {
+                listener.onSuccess(goldBean);
+            }
+        });
+    }
+
+    public void getFarmMature(String uid,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmMature(uid,new Observer<GoldBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(GoldBean goldBean) {
+                listener.onSuccess(goldBean);
+            }
+        });
+    }
+
+    /**
+     * Prop use answers through onSuccess1 with a GoldBean.
+     */
+    public void getFarmProp(String uid,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmProp(uid,new Observer<GoldBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(GoldBean goldBean) {
+                listener.onSuccess1(goldBean);
+            }
+        });
+    }
+
+    /**
+     * Gather answers through onSuccess2 with a plain BaseBean, whatever the parameter name
+     * suggests.
+     */
+    public void getFarmGather(String uid,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmGather(uid,new Observer<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(BaseBean goldBean) {
+                listener.onSuccess2(goldBean);
+            }
+        });
+    }
+
+    /**
+     * Seed answers through onSuccess3, also with a BaseBean.
+     */
+    public void getFarmSeed(String uid,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmSeed(uid,new Observer<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.showLoadFailMsg(e);
+            }
+
+            @Override
+            public void onNext(BaseBean goldBean) {
+                listener.onSuccess3(goldBean);
+            }
+        });
+    }
+}

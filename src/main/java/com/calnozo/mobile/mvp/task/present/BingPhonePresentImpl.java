@@ -1,0 +1,54 @@
+package com.calnozo.mobile.mvp.task.present;
+
+import android.content.Context;
+
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.mvp.task.model.BingPhoneModel;
+import com.calnozo.mobile.mvp.task.view.BingPhoneView;
+
+/**
+ * Forwards each model result to the view, then hides progress. index and getCode share one
+ * progress indicator.
+ */
+public class BingPhonePresentImpl implements IBingPhonePresentImpl {
+
+    BingPhoneView taskView;
+    BingPhoneModel taskMode;
+    Context context;
+
+    public BingPhonePresentImpl(BingPhoneView splashView, Context con) {
+        this.taskView = splashView;
+        taskMode=new BingPhoneModel();
+        context=con;
+    }
+    @Override
+    public void newDatas(BaseBean baseBean) {
+        taskView.newDatas(baseBean);
+        taskView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess(BaseBean baseBean) {
+        taskView.onSuccess(baseBean);
+        taskView.hideProgress();
+    }
+
+    @Override
+    public void showLoadFailMsg(Throwable throwable) {
+        taskView.showLoadFailMsg(throwable);
+        taskView.hideProgress();
+    }
+
+    /**
+     * index asks the model through getData. uid is passed through without any check.
+     */
+    public void index(String uid){
+        taskView.showProgress();
+        taskMode.getData(uid,this);
+    }
+
+    public void getCode(String uid){
+        taskView.showProgress();
+        taskMode.getCode(uid,this);
+    }
+}

@@ -1,0 +1,62 @@
+package com.calnozo.mobile.mvp.task.present;
+
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.bean.MoreTaskBean;
+import com.calnozo.mobile.mvp.task.model.MoreTaskModel;
+import com.calnozo.mobile.mvp.task.view.MoreTaskView;
+
+/**
+ * index, getMoreTaskDetail and getUpdateTask all report back here. onSuccess and onSuccess1 both
+ * carry a BaseBean and are told apart only by method.
+ */
+public class MoreTaskPresent implements IMoreTaskpRresentImpl {
+
+    MoreTaskView moreTaskView;
+    MoreTaskModel moreTaskModel;
+
+    public MoreTaskPresent(MoreTaskView splashView) {
+        this.moreTaskView = splashView;
+        moreTaskModel=new MoreTaskModel();
+    }
+    /**
+     * index fetches through the model's getMoreTask. uid is passed through unchecked.
+     */
+    public void index(String uid){
+        moreTaskView.showProgress();
+        moreTaskModel.getMoreTask(uid,this);
+    }
+
+    public void getMoreTaskDetail(String uid){
+        moreTaskView.showProgress();
+        moreTaskModel.getMoreTaskDetail(uid,this);
+    }
+    public void getUpdateTask(String uid){
+        moreTaskView.showProgress();
+        moreTaskModel.getUpdateTask(uid,this);
+    }
+
+    @Override
+    public void newDatas(MoreTaskBean favourableList) {
+        // The view is called first, then hideProgress. A throwing view leaves progress shown.
+        moreTaskView.newDatas(favourableList);
+        moreTaskView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess(BaseBean favourableList) {
+        moreTaskView.onSuccess(favourableList);
+        moreTaskView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess1(BaseBean favourableList) {
+        moreTaskView.onSuccess1(favourableList);
+        moreTaskView.hideProgress();
+    }
+
+    @Override
+    public void showLoadFailMsg(Throwable throwable) {
+        moreTaskView.showLoadFailMsg(throwable);
+        moreTaskView.hideProgress();
+    }
+}

@@ -1,0 +1,61 @@
+package com.calnozo.mobile.mvp.task.present;
+
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.bean.RedDrawBean;
+import com.calnozo.mobile.bean.RedDrawDetailBean;
+import com.calnozo.mobile.mvp.task.model.RedDrawModel;
+import com.calnozo.mobile.mvp.task.view.RedDrawView;
+
+/**
+ * Three requests report through newDatas, onSuccess or onSuccess1. Each shows progress, and the
+ * first reply hides it while others may still be pending.
+ */
+public class RedDrawPresent implements IReaDrawPresentImpl {
+
+    RedDrawView redDrawView;
+    RedDrawModel redDrawModel;
+
+    public RedDrawPresent(RedDrawView splashView) {
+        this.redDrawView = splashView;
+        redDrawModel=new RedDrawModel();
+    }
+    public void getRedDraw(String uid){
+        redDrawView.showProgress();
+        redDrawModel.getRedDraw(uid,this);
+    }
+    public void getRedDrawJoin(String uid){
+        redDrawView.showProgress();
+        redDrawModel.getRedDrawJoin(uid,this);
+    }
+
+    public void getRedDetail(String uid){
+        redDrawView.showProgress();
+        redDrawModel.getRedDetail(uid,this);
+    }
+    @Override
+    public void newDatas(RedDrawBean doubleGold) {
+        // The view is called before hideProgress, so an exception in the view leaves progress
+        // visible.
+        redDrawView.newDatas(doubleGold);
+        redDrawView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess(BaseBean doubleGold) {
+        redDrawView.onSuccess(doubleGold);
+        redDrawView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess1(RedDrawDetailBean doubleGold) {
+        redDrawView.onSuccess1(doubleGold);
+        redDrawView.hideProgress();
+    }
+
+    @Override
+    public void showLoadFailMsg(Throwable throwable) {
+        redDrawView.showLoadFailMsg(throwable);
+        redDrawView.hideProgress();
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.calnozo.mobile.mvp.task.present;
+
+import com.calnozo.mobile.bean.BaseBean;
+import com.calnozo.mobile.bean.GoldBean;
+import com.calnozo.mobile.bean.SportsBean;
+import com.calnozo.mobile.mvp.task.model.SportsModel;
+import com.calnozo.mobile.mvp.task.view.SportsView;
+
+/**
+ * Four requests share this callback and one progress indicator. onSuccess and onSuccess1 both
+ * carry a BaseBean, so only the method name tells the view which result came back.
+ */
+public class SportsPresent implements SportsPresentImpl {
+
+    SportsView sportsView;
+    SportsModel sportsModel;
+
+    public SportsPresent(SportsView splashView) {
+        this.sportsView = splashView;
+        sportsModel=new SportsModel();
+    }
+    /**
+     * The first reply to overlapping requests hides progress for all of them.
+     */
+    public void getSports(String uid){
+        sportsView.showProgress();
+        sportsModel.getSports(uid,this);
+    }
+
+    public void getUpdateSex(String uid){
+        sportsView.showProgress();
+        sportsModel.getUpdateSex(uid,this);
+    }
+    public void getSportsApply(String uid){
+        sportsView.showProgress();
+        sportsModel.getSportsApply(uid,this);
+    }
+    public void getSportsGather(String uid){
+        sportsView.showProgress();
+        sportsModel.getSportsGather(uid,this);
+    }
+
+    @Override
+    public void newDatas(SportsBean favourableList) {
+        // A throwing view callback skips hideProgress and leaves progress shown.
+        sportsView.newDatas(favourableList);
+        sportsView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess(BaseBean favourableList) {
+        sportsView.onSuccess(favourableList);
+        sportsView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess1(BaseBean favourableList) {
+        sportsView.onSuccess1(favourableList);
+        sportsView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess2(GoldBean favourableList) {
+        sportsView.onSuccess2(favourableList);
+        sportsView.hideProgress();
+    }
+
+    @Override
+    public void showLoadFailMsg(Throwable throwable) {
+        sportsView.showLoadFailMsg(throwable);
+        sportsView.hideProgress();
+    }
+}
