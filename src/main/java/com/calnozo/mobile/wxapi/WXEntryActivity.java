@@ -106,6 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else if (MyApplication.getInstance().getmIsMainPageShareQun() == 2) {
                         getRedDrawAdd();
                     }
+                    MyApplication.getInstance().setmIsMainPageShareQun(0);
                     finish();
                 }
                 break;

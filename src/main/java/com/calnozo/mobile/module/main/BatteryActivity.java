@@ -59,13 +59,16 @@ public class BatteryActivity extends BaseActivity {
     }
 
     /**
-     * title_layout_right is also routed here but has no case, so tapping it does nothing.
+     * title_layout_right opens the battery settings.
      */
     @OnClick({R.id.title_layout_back, R.id.title_layout_right})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.title_layout_back:
                 this.finish();
+                break;
+            case R.id.title_layout_right:
+                startActivity(new Intent(this, BatterySettingActivity.class));
                 break;
         }
     }

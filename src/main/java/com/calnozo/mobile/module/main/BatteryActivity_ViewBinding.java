@@ -49,7 +49,6 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    // title_layout_right also forwards to OnClick, even though that switch has no case for it.
     view = Utils.findRequiredView(source, R.id.title_layout_right, "method 'OnClick'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

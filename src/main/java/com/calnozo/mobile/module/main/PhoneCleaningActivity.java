@@ -411,17 +411,19 @@ public class PhoneCleaningActivity extends BaseActivity {
 
     /**
      * Checks or unchecks every entry depending on isSelectAll, then flips the flag and the icon to
-     * match.
+     * match, and totals the checked caches again.
      */
     private void selectAllMain() {
         // Clicks that arrive before initData has created the adapter are ignored.
         if (this.phoneCleanAdapter == null) {
             return;
         }
+        cacheSizes = 0;
         if (!isSelectAll) {
             //全选
             for (int i = 0; i < appInfoBases.size(); i++) {
                 appInfoBases.get(i).setChecked(true);
+                cacheSizes = cacheSizes + appInfoBases.get(i).getCacheSize();
             }
             isSelectAll = true;
             check_box.setImageResource(R.mipmap.ic_check);
@@ -432,6 +434,7 @@ public class PhoneCleaningActivity extends BaseActivity {
             check_box.setImageResource(R.mipmap.ic_uncheck);
             isSelectAll = false;
         }
+        all_cache_tv.setText("一键清理（"+FileUtils.byteToMB(cacheSizes)+"）");
         phoneCleanAdapter.notifyDataSetChanged();
 
     }

@@ -74,6 +74,7 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
     CardDetailBean cardDetailBean;
     private boolean isClock = false;
     private int Num;
+    private CountDownTimer timer;
    QQIncentiveVideo qqIncentiveVideo;
    PangolinIncentiveVideo pangolinIncentiveVideo;
 
@@ -220,6 +221,8 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
      */
     @Override
     public void newDatas(CardDetailBean cardDetailBean) {
+        if (timer != null) timer.cancel();
+        mWaterClock.setText("喝水打卡");
         beans.clear();
         this.cardDetailBean = cardDetailBean;
         beans.addAll(cardDetailBean.getDrinkList());
@@ -233,7 +236,7 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
             if (cardDetailBean.getStatus() == 4) {
                 // getTime() is taken as seconds and the timer ticks once per second. For example,
                 // 90 gives a 90000 ms timer with 90 label updates.
-                CountDownTimer timer = new CountDownTimer(cardDetailBean.getTime() * 1000, 1000) {
+                timer = new CountDownTimer(cardDetailBean.getTime() * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         mWaterClock.setText("距离打卡" + "(" + CountdownTextView.convertSecToTimeString(millisUntilFinished / 1000) + ")");
@@ -331,6 +334,7 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         EventBus.getDefault().unregister(this);
     }
     /**

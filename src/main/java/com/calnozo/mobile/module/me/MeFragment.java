@@ -25,6 +25,7 @@ import com.calnozo.mobile.bean.MeBean;
 import com.calnozo.mobile.constant.ParamUtil;
 import com.calnozo.mobile.constant.SharedPreferenceHelper;
 import com.calnozo.mobile.event.FeedBackEvent;
+import com.calnozo.mobile.module.PhotoActivity;
 import com.calnozo.mobile.module.task.PermissionActivity;
 import com.calnozo.mobile.mvp.me.present.MePresentImpl;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
@@ -202,6 +203,7 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
                 .placeholder(R.mipmap.default_img)
                 .error(R.mipmap.default_img)
                 .into(me_picture);
+        me_picture.setOnClickListener(v -> startActivity(new Intent(getActivity(), PhotoActivity.class).putExtra("image_url", MyApplication.userBean.getBaseurl() + bean.getAvatar())));
         isRead = bean.getIsRead();
         // Any positive unread count is shown as a badge. Zero or negative hides it.
         if (isRead > 0) {

@@ -297,7 +297,8 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-
+        stopAnimation();
+        ToastUtil.showTip(throwable.getMessage());
     }
 
 
@@ -334,6 +335,7 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswerFinishEvent(AnswerFinishEvent answerFinishEvent) {
         getAnswer();
+        if (answerFinishEvent.getTrueNum() == null) return;
 
         // Dialog type 1 needs every loaded question answered correctly. Any shortfall shows the
         // failure layout.
@@ -396,6 +398,7 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
                 mType = 2;
                 getAdvertising(12);
             } else {
+                mType = 0;
                 getAnswerReward(type);
             }
             invitefriend.dismiss();

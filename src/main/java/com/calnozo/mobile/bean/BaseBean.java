@@ -1,0 +1,7 @@
+package com.calnozo.mobile.bean;
+
+/**
+ * Reply of the calls whose payload nobody reads.
+ */
+public class BaseBean {
+}

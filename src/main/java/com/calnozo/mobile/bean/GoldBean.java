@@ -1,0 +1,22 @@
+package com.calnozo.mobile.bean;
+
+/**
+ * A coin reward: getCoin = coins just granted, coin = new balance, coinToBalance = its cash value.
+ */
+public class GoldBean {
+    private int getCoin;
+    private int coin;
+    private String coinToBalance;
+
+    public int getGetCoin() {
+        return getCoin;
+    }
+
+    public int getCoin() {
+        return coin;
+    }
+
+    public String getCoinToBalance() {
+        return coinToBalance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calnozo.mobile.bean;
+
+/**
+ * Promotion task page (getMoreTask).
+ */
+public class MoreTaskBean {
+}

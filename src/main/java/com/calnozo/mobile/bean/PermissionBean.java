@@ -1,0 +1,7 @@
+package com.calnozo.mobile.bean;
+
+/**
+ * Permission page (getPermission).
+ */
+public class PermissionBean {
+}
