@@ -1,17 +1,23 @@
 /*
  * Stand-in for the app's backend (not the real server): the account (getWithdraw,
  * getUserWithDraw, getWithDrawRecord, getBindAli, getAccountDetails), feedback (getFeedBack,
- * getFeedBackMsg) and the inviter code (getAddCode).
+ * getFeedBackMsg), the inviter code (getAddCode) and the users' pictures (GET /avatar/...).
  */
 package com.calnozo.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.calnozo.server.BackendServer.*;
 
@@ -91,6 +97,17 @@ final class AccountApi {
             return o;
         });
         on("getAddCode", AccountApi::addCode);
+        onGet("/avatar/", AccountApi::avatar);
+    }
+
+    /** GET /avatar/NAME.png: a plain square picture, its colour taken from the name. */
+    static void avatar(HttpExchange ex) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | ex.getRequestURI().getPath().hashCode() & 0xBFBFBF;
+        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
     }
 
     /** One page (pageNo, PAGE a page) of records, newest first. */
@@ -114,16 +131,12 @@ final class AccountApi {
         credit(inviter, INVITE_COIN, "邀请好友奖励");
     }
 
-    /** Withdraws money (yuan, e.g. "0.3") within the balance; the coins drop by money x 10000. */
+    /** Withdraws an amount on offer (yuan, e.g. "0.3") to the bound Alipay account within the balance; the coins drop by money x 10000. */
     static JSONObject withdraw(Req r) {
         User u = r.user();
-        BigDecimal money;
-        try {
-            money = new BigDecimal(r.str("money"));
-        } catch (NumberFormatException e) {
-            throw refuse("提现金额错误");
-        }
-        if (money.signum() <= 0 || money.scale() > 2) throw refuse("提现金额错误");
+        if (!MONEY.contains(r.str("money"))) throw refuse("提现金额错误");
+        if (u.aliAccount == null) throw refuse("请先绑定支付宝账号");
+        BigDecimal money = new BigDecimal(r.str("money"));
         int coins = money.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue();
         if (coins > u.coins) throw refuse("余额不足");
         credit(u, -coins, "提现" + money.toPlainString() + "元");

@@ -339,6 +339,13 @@ public final class BackendServer {
         }
     }
 
+    /** Credits coins to a user as a reward titled so (a user who has earned them). */
+    public static void grant(int userId, int coins, String title) {
+        synchronized (LOCK) {
+            credit(USERS.get(userId), coins, title);
+        }
+    }
+
     /** How many requests reached this path (method name) since the last reset. */
     public static int calls(String method) {
         synchronized (LOCK) {
@@ -445,7 +452,8 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod())) {
-                if (GETS.containsKey(path)) GETS.get(path).handle(ex);
+                HttpHandler get = GETS.getOrDefault(path, GETS.get(path.substring(0, path.lastIndexOf('/') + 1)));
+                if (get != null) get.handle(ex);
                 else send(ex, 404, "text/plain", new byte[0]);
                 return;
             }

@@ -21,7 +21,7 @@ final class HomeApi {
     /** Cleaning rewards by type: 1 clean, 2 accelerate, 3 cool down, 4 power saving. */
     static final int[] CLEAR_COIN = {0, 50, 30, 30, 30};
     static final String[] CLEAR_NAME = {"", "手机清理", "手机加速", "手机降温", "省电优化"};
-    static final String SERVICE_QQ = "800012345";
+    static final String SERVICE_QQ = "800012345", BUSINESS_QQ = "800054321";
 
     private HomeApi() {
     }
@@ -134,14 +134,13 @@ final class HomeApi {
         o.put("coin", u.coins);
         o.put("withdrawBalance", money(u.coins));
         o.put("todayCoin", u.today("todayCoin"));
-        o.put("receiveCoin", u.earned);
         User inviter = USERS.get(u.inviter);
         o.put("fromInviteCode", inviter == null ? "" : inviter.inviteCode);
         o.put("qq", SERVICE_QQ);
         o.put("avatar", u.avatar);
         o.put("isRead", AccountApi.unread(u));
         o.put("advertTime", 30);
-        o.put("businessContacts", "商务合作QQ：" + SERVICE_QQ);
+        o.put("businessContacts", "QQ " + BUSINESS_QQ);
         return o;
     }
 

@@ -45,7 +45,7 @@ final class TaskApi {
         add(new Task(BIND_PHONE, 0, "绑定手机号", 300, 1, false));
         add(new Task(BIND_WX, 0, "绑定微信", 300, 1, false));
         add(new Task(FIRST_WITHDRAW, 0, "首次提现", 100, 1, false));
-        add(new Task(VIDEO, 1, "观看视频", 100, 5, true));
+        add(new Task(VIDEO, 1, "观看视频", 100, 1, true));
         add(new Task(SHARE, 1, "分享好友", 50, 1, true));
         add(new Task(QUIZ, 1, "趣味答题", 50, 1, false));
         add(new Task(LUCKY, 1, "幸运抽奖", 50, 3, false));

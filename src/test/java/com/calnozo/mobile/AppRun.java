@@ -19,21 +19,32 @@ import com.calnozo.mobile.module.MainActivity;
 import com.calnozo.mobile.module.SplashActivity;
 import com.calnozo.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test support: the backend stand-in, the user's grants, the main looper and the app's start. */
 public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in (once per sandbox), forgets its state and points the app's settings at it. */
+    /**
+     * Starts the stand-in (once per sandbox), forgets its state and points the app's settings at it.
+     * Also re-arms ButterKnife's click guard: its re-enable post is dropped when the last test ended
+     * with the main looper unrun, and the guard is static.
+     */
     public static void startServer() throws Exception {
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         int port = BackendServer.start(0);
         BackendServer.reset();
         ChatApi.BASE_URL = BackendServer.baseUrl();
@@ -63,7 +74,7 @@ public final class AppRun {
     /** Lets pending replies and posts run for the given app time. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(5);
+            Thread.sleep(10);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
@@ -76,12 +87,17 @@ public final class AppRun {
         return next[0];
     }
 
+    /** The controller of the screen next() built last (to pause, resume or destroy it). */
+    public static ActivityController<? extends Activity> lastController;
+
     /** Creates and shows the next screen the app started. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next() throws Exception {
         Intent intent = nextIntent();
         Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        lastController = controller;
+        return controller.get();
     }
 
     /** The app's start: SplashActivity logs the device in and opens MainActivity. */

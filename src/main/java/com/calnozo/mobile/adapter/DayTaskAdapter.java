@@ -1,5 +1,6 @@
 package com.calnozo.mobile.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnozo.mobile.R;
 import com.calnozo.mobile.bean.ServiceBean;
+import com.calnozo.mobile.module.me.InviteFriendsActivity;
 import com.calnozo.mobile.module.task.ServiceFragment;
 
 import java.util.ArrayList;
@@ -16,8 +18,9 @@ import java.util.List;
 
 /**
  * The Service tab's daily tasks. A video task to do plays its video through the fragment's
- * getAdvertising (the fragment reports the task when the video closes); a finished task is
- * claimed through getTaskGather with its title as type.
+ * getAdvertising (the fragment reports the task when the video closes); the share task opens
+ * InviteFriendsActivity with its taskId (reported there once the share completes); a finished task
+ * is claimed through getTaskGather with its title as type.
  */
 public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.ViewHolder> {
 
@@ -67,6 +70,15 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     fragment.getAdvertising(bean.getAdPlaceId(), bean.getId() + "");
+                }
+            });
+        } else if ("分享好友".equals(bean.getTitle())) {
+            holder.button.setText("去分享");
+            holder.button.setBackgroundResource(R.color.colorPrimary);
+            holder.button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), InviteFriendsActivity.class).putExtra("taskId", bean.getId()));
                 }
             });
         } else {
