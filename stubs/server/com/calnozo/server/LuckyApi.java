@@ -46,21 +46,8 @@ final class LuckyApi {
         on("getRedDrawJoin", LuckyApi::join);
         on("getAddDrawTimes", LuckyApi::addTimes);
         on("getRedDrawAdd", LuckyApi::shareEnvelope);
-        on("getRedDetail", r -> {
-            User u = r.user();
-            settle(u);
-            int i = envelope(r);
-            int[] e = u.envelopes.get(period() + ":" + i);
-            return ok(new JSONObject(), ENVELOPE_YUAN[i] + "元红包：" + (e == null ? "未报名" : "已报名，" + e[0] + "次机会")
-                    + "，" + drawAt() + "开奖");
-        });
-        on("getMyDaw", r -> {
-            User u = r.user();
-            settle(u);
-            int won = 0;
-            for (int[] e : u.envelopes.values()) won += e[2] == 1 ? 1 : 0;
-            return ok(new JSONObject(), "共参与" + u.envelopes.size() + "次，中奖" + won + "次");
-        });
+        on("getRedDetail", LuckyApi::detail);
+        on("getMyDaw", LuckyApi::myDraws);
         on("getCarveGold", LuckyApi::carve);
         on("getAddCarve", LuckyApi::addCarve);
     }
@@ -102,7 +89,7 @@ final class LuckyApi {
     static JSONObject draw(Req r) {
         User u = r.user();
         if (timesLeft(u) <= 0) throw refuse("今日抽奖次数已用完");
-        int roll = pick(100, u.id, u.today("lucky"), today().toEpochDay(), now() / 1000);
+        int roll = pick(100, u.id, u.today("lucky"));
         Object[] prize = DIAL[DIAL.length - 1];
         for (Object[] d : DIAL) {
             roll -= (Integer) d[4];
@@ -113,7 +100,7 @@ final class LuckyApi {
         }
         u.bump("lucky", 1);
         TaskApi.progress(u, TaskApi.LUCKY);
-        int type = (Integer) prize[2], coin = type == 3 ? 30 + pick(51, u.id, now()) : (Integer) prize[3];
+        int type = (Integer) prize[2], coin = type == 3 ? 30 + pick(51, u.id, u.today("lucky")) : (Integer) prize[3];
         if (coin > 0) {
             credit(u, coin, "幸运抽奖");
             LUCKY_NOTICES.addFirst(new String[]{u.nickName, coin + "金币"});
@@ -148,10 +135,19 @@ final class LuckyApi {
         return t.toLocalDate().toEpochDay() * 2 + (t.getHour() >= 12 ? 1 : 0);
     }
 
-    static String drawAt() {
+    /** When the current period is drawn: noon or midnight. */
+    static LocalDateTime drawTime() {
         LocalDateTime t = nowTime();
-        LocalDateTime end = t.getHour() >= 12 ? t.toLocalDate().plusDays(1).atStartOfDay() : t.toLocalDate().atTime(12, 0);
-        return end.format(DateTimeFormatter.ofPattern("MM-dd HH:mm"));
+        return t.getHour() >= 12 ? t.toLocalDate().plusDays(1).atStartOfDay() : t.toLocalDate().atTime(12, 0);
+    }
+
+    static String drawAt() {
+        return drawTime().format(DateTimeFormatter.ofPattern("MM-dd HH:mm"));
+    }
+
+    /** redEnvelopeId = period * 10 + place (1..4): one id per envelope and period. */
+    static int envelopeId(long period, int i) {
+        return (int) (period * 10 + i + 1);
     }
 
     static int drawTimes(User u) {
@@ -175,11 +171,28 @@ final class LuckyApi {
         }
     }
 
-    /** redEnvelopeId is the envelope's place in the list (0..3), the same as the list position. */
-    static int envelope(Req r) {
-        int i = r.need("redEnvelopeId");
-        if (i < 0 || i >= ENVELOPE_YUAN.length) throw refuse("红包不存在");
-        return i;
+    /** The {period, place} of the envelope named by redEnvelopeId (a number or a numeric String); no later period. */
+    static long[] envelope(Req r) {
+        int id = r.need("redEnvelopeId");
+        long p = id / 10;
+        int i = id % 10 - 1;
+        if (i < 0 || i >= ENVELOPE_YUAN.length || p > period()) throw refuse("红包不存在");
+        return new long[]{p, i};
+    }
+
+    /** An envelope of the current period, for joining or sharing. */
+    static int openEnvelope(Req r) {
+        long[] e = envelope(r);
+        if (e[0] < period()) throw refuse("该红包已开奖");
+        return (int) e[1];
+    }
+
+    static JSONObject envelopeJson(long p, int i) {
+        JSONObject item = new JSONObject();
+        item.put("redEnvelopeId", envelopeId(p, i));
+        item.put("title", ENVELOPE_YUAN[i] + "元现金红包");
+        item.put("money", ENVELOPE_YUAN[i]);
+        return item;
     }
 
     static JSONObject redDraw(Req r) {
@@ -190,7 +203,12 @@ final class LuckyApi {
         o.put("title", "每12小时开奖一次，本期" + drawAt() + "开奖");
         o.put("winNoticeList", new JSONArray(new ArrayList<>(WIN_NOTICES)));
         JSONArray list = new JSONArray();
-        for (String ignored : ENVELOPE_YUAN) list.add(new JSONObject());
+        for (int i = 0; i < ENVELOPE_YUAN.length; i++) {
+            JSONObject item = envelopeJson(period(), i);
+            item.put("status", u.envelopes.containsKey(period() + ":" + i) ? 1 : 0);
+            item.put("time", secondsUntil(millis(drawTime())));
+            list.add(item);
+        }
         o.put("redEnvelopeList", list);
         o.put("shareTitle", "福利红包，每12小时开奖");
         o.put("shareDesc", "报名就有机会抽中现金红包，快来试试！");
@@ -202,7 +220,7 @@ final class LuckyApi {
     static JSONObject join(Req r) {
         User u = r.user();
         settle(u);
-        int i = envelope(r), type = r.need("type");
+        int i = openEnvelope(r), type = r.need("type");
         String key = period() + ":" + i;
         int[] e = u.envelopes.get(key);
         if (type == 1 || type == 2) {
@@ -237,13 +255,47 @@ final class LuckyApi {
     static JSONObject shareEnvelope(Req r) {
         User u = r.user();
         settle(u);
-        int i = envelope(r);
+        int i = openEnvelope(r);
         int[] e = u.envelopes.get(period() + ":" + i);
         if (e == null) throw refuse("请先报名该红包");
         if (e[1] > 0) throw refuse("已分享过该红包");
         e[1] = 1;
         e[0] = Math.min(MAX_CHANCES, e[0] + 1);
         return ok(new JSONObject(), "分享成功，中奖机会+1");
+    }
+
+    /** One envelope: the user's chances, and the time to its draw or its result (2 when not joined). */
+    static JSONObject detail(Req r) {
+        User u = r.user();
+        settle(u);
+        long[] id = envelope(r);
+        int[] e = u.envelopes.get(id[0] + ":" + id[1]);
+        boolean open = id[0] == period();
+        JSONObject o = envelopeJson(id[0], (int) id[1]);
+        o.remove("redEnvelopeId");
+        o.put("status", open ? 0 : e == null ? 2 : e[2]);
+        o.put("time", open ? secondsUntil(millis(drawTime())) : 0);
+        o.put("times", e == null ? 0 : e[0]);
+        o.put("shareTitle", "我报名了" + ENVELOPE_YUAN[(int) id[1]] + "元现金红包");
+        o.put("shareDesc", "每12小时开奖，报名就有机会中奖，快来试试！");
+        o.put("shareUrl", u.shareUrl());
+        return o;
+    }
+
+    /** The envelopes the user joined, newest first. */
+    static JSONObject myDraws(Req r) {
+        User u = r.user();
+        settle(u);
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, int[]> e : u.envelopes.entrySet()) {
+            JSONObject item = envelopeJson(Long.parseLong(e.getKey().split(":")[0]), Integer.parseInt(e.getKey().split(":")[1]));
+            item.put("times", e.getValue()[0]);
+            item.put("status", e.getValue()[2]);
+            list.add(0, item);
+        }
+        JSONObject o = new JSONObject();
+        o.put("myDrawList", list);
+        return o;
     }
 
     // ---------------------------------------------------------------- carve gold

@@ -21,14 +21,16 @@ import com.calnozo.server.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test support: the backend stand-in, the user's grants, the main looper and the app's start. */
@@ -38,13 +40,13 @@ public final class AppRun {
 
     /**
      * Starts the stand-in (once per sandbox), forgets its state and points the app's settings at it.
-     * Also re-arms ButterKnife's click guard: its re-enable post is dropped when the last test ended
-     * with the main looper unrun, and the guard is static.
+     * Also re-arms ButterKnife's click guard (its re-enable post is dropped when the last test ended
+     * with the main looper unrun, and the guard is static) and drops the event bus, so that screens
+     * of earlier tests stay subscribed to nothing.
      */
     public static void startServer() throws Exception {
-        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clickGuard.setAccessible(true);
-        clickGuard.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         int port = BackendServer.start(0);
         BackendServer.reset();
         ChatApi.BASE_URL = BackendServer.baseUrl();
@@ -102,6 +104,9 @@ public final class AppRun {
 
     /** The app's start: SplashActivity logs the device in and opens MainActivity. */
     public static MainActivity launch() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started earlier in the test and not followed
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = next();
         assertNotNull(MyApplication.userBean);
