@@ -14,7 +14,7 @@ import static com.calnozo.server.BackendServer.*;
 
 final class CardApi {
 
-    static final String[] TARGETS = {"喝水打卡", "早起打卡", "早睡打卡", "晨跑打卡", "瑜伽打卡", "每日学习", "午休打卡", "深蹲打卡"};
+    static final String[] TARGETS = {"喝水打卡", "早起打卡", "早睡打卡", "晨跑打卡", "瑜伽练习", "每日学习", "午休打卡", "深蹲练习"};
     /** Check-in window of each target in minutes of the day: [from, to). */
     static final int[][] WINDOWS = {{0, 1440}, {300, 540}, {1260, 1440}, {300, 600}, {0, 1440}, {0, 1440}, {690, 870}, {0, 1440}};
     static final int WATER_SLOTS = 8, WATER_COIN = 10, TARGET_COIN = 20, RAIN_MAX = 500;
