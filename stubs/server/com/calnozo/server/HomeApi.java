@@ -181,7 +181,7 @@ final class HomeApi {
         return ok(reward(u, CLEAR_COIN[type], CLEAR_NAME[type] + "奖励"), CLEAR_NAME[type] + "成功");
     }
 
-    /** Weather computed from the place sent ("city") and the date; carried in the message until WindpowerBean has fields. */
+    /** WindpowerBean of the place sent ("city"), computed from its name and the server's date. */
     static JSONObject weather(Req r) {
         r.user();
         String city = r.str("city");
@@ -189,8 +189,13 @@ final class HomeApi {
         String[] sky = {"晴", "多云", "阴", "小雨", "中雨", "阵雨", "小雪"};
         String[] wind = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
         long d = today().toEpochDay(), h = city.hashCode();
-        int low = -5 + pick(25, h, d), high = low + 4 + pick(9, h, d, 1);
-        return ok(new JSONObject(), city + "：" + sky[pick(sky.length, h, d, 2)] + "，" + low + "~" + high + "℃，"
-                + wind[pick(wind.length, h, d, 3)] + (1 + pick(6, h, d, 4)) + "级");
+        JSONObject o = new JSONObject();
+        o.put("city", city);
+        o.put("weather", sky[pick(sky.length, h, d, 2)]);
+        o.put("temperature", -5 + pick(35, h, d));
+        o.put("windDirection", wind[pick(wind.length, h, d, 3)]);
+        o.put("windPower", 1 + pick(6, h, d, 4));
+        o.put("humidity", 30 + pick(66, h, d, 5));
+        return ok(o, city + "天气");
     }
 }

@@ -1,81 +1,15 @@
 package com.calnozo.mobile.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 import com.calnozo.mobile.R;
-import com.calnozo.mobile.bean.ServiceBean;
 import com.calnozo.mobile.module.main.HomeFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The Home tab's promotion tasks: icon, name, and the reward, or "已参与" once the user has joined
- * the promotion tasks.
+ * The Home tab's promotion tasks, one per row: icon, name, and the reward, or "已参与" once the user
+ * has joined the promotion tasks.
  */
-public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
-
-    private final HomeFragment fragment;
-    private final List<ServiceBean.MoreTaskListBean> list = new ArrayList<>();
-    private int isJoinMoreTask;
+public class HomeAdapter extends MoreTaskAdapter {
 
     public HomeAdapter(HomeFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    /** Shows the given tasks; append adds them after the ones shown, otherwise they replace them. */
-    public void notifyAdapter(List<ServiceBean.MoreTaskListBean> data, boolean append) {
-        if (!append) {
-            list.clear();
-        }
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    /** 1 when the user has joined the promotion tasks. */
-    public void setJoinMoreTask(int isJoinMoreTask) {
-        this.isJoinMoreTask = isJoinMoreTask;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_more_task, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        ServiceBean.MoreTaskListBean bean = list.get(position);
-        holder.name.setText(bean.getName());
-        holder.label.setText(isJoinMoreTask == 1 ? "已参与" : "+" + bean.getCoin() + "金币");
-        Glide.with(fragment).load(bean.getIcon())
-                .placeholder(R.mipmap.home_tool)
-                .error(R.mipmap.home_tool)
-                .into(holder.icon);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-        TextView label;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.item_home_task_iv);
-            name = itemView.findViewById(R.id.item_home_task_name);
-            label = itemView.findViewById(R.id.item_home_task_label);
-        }
+        super(fragment.getActivity(), R.layout.item_home_more_task);
     }
 }

@@ -23,11 +23,18 @@ import java.util.List;
 public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.ViewHolder> {
 
     private final Context context;
+    private final int itemLayout;
     private final List<ServiceBean.MoreTaskListBean> list = new ArrayList<>();
     private int isJoinMoreTask;
 
     public MoreTaskAdapter(Context context) {
+        this(context, R.layout.item_more_task);
+    }
+
+    /** Shows the tasks in the given item layout (with the ids of item_more_task). */
+    MoreTaskAdapter(Context context, int itemLayout) {
         this.context = context;
+        this.itemLayout = itemLayout;
     }
 
     /** Shows the given tasks; append adds them after the ones shown, otherwise they replace them. */
@@ -47,7 +54,7 @@ public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_more_task, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(itemLayout, parent, false));
     }
 
     @Override

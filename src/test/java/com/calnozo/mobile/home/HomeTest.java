@@ -66,8 +66,8 @@ public class HomeTest {
         RecyclerView tasks = home.findViewById(R.id.recyclerView);
         assertEquals(3, tasks.getAdapter().getItemCount());
         AppRun.waitFor("the task rows", () -> tasks.getChildCount() > 0);
-        assertEquals("下载体验指定应用", ((TextView) tasks.getChildAt(0).findViewById(R.id.item_home_task_name)).getText().toString());
-        assertEquals("+500金币", ((TextView) tasks.getChildAt(0).findViewById(R.id.item_home_task_label)).getText().toString());
+        assertEquals("下载体验指定应用", ((TextView) tasks.getChildAt(0).findViewById(R.id.item_more_task_name)).getText().toString());
+        assertEquals("+500金币", ((TextView) tasks.getChildAt(0).findViewById(R.id.item_more_task_label)).getText().toString());
         assertEquals(8, ((Banner<?, ?>) home.findViewById(R.id.banner)).getRealCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.number_gold).getVisibility());
         int bubble = Integer.parseInt(text(R.id.number_gold));
