@@ -78,7 +78,7 @@ final class InviteApi {
         });
     }
 
-    /** The user's invitees, PAGE a page; type 2 lists only those not seen today (to wake up). */
+    /** The user's invitees (InviteFriendsListBean: avatar, nickName, createTime), PAGE a page; type 2 lists only those not seen today (to wake up). */
     static JSONObject friends(Req r) {
         User u = r.user();
         int page = Math.max(1, r.num("pageNo", 1)), type = r.num("type", 1);
@@ -87,7 +87,14 @@ final class InviteApi {
             if (f.inviter == u.id && (type != 2 || !today().equals(f.lastSeen))) all.add(f);
         }
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) list.add(new JSONObject());
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            User f = all.get(i);
+            JSONObject item = new JSONObject();
+            item.put("avatar", f.avatar);
+            item.put("nickName", f.nickName);
+            item.put("createTime", stamp(f.created));
+            list.add(item);
+        }
         JSONObject o = new JSONObject();
         o.put("inviteFriendsList", list);
         o.put("isNextPage", all.size() > page * PAGE ? 1 : 0);

@@ -203,8 +203,8 @@ public class ShareActivity extends BaseActivity {
         boolean mSessionNum = mWxApi.sendReq(req);
         if (mSessionNum) {
             if (redEnvelopeId != null) {
-                // Same flag as shareWxTitle: "type" 1, "friend" 0, a red envelope id 2.
-                MyApplication.getInstance().setmIsMainPageShareQun(redEnvelopeId.equals("type") ? 1 : redEnvelopeId.equals("friend") ? 0 : 2);
+                // Image shares set 2 for any non-null redEnvelopeId, unlike shareWxTitle.
+                MyApplication.getInstance().setmIsMainPageShareQun(2);
             }
         }
     }
