@@ -346,11 +346,16 @@ public final class BackendServer {
         }
     }
 
-    /** How many requests reached this path (method name) since the last reset. */
+    /** How many requests reached this path (method name), or ad place N ("getAdvertising:N"), since the last reset. */
     public static int calls(String method) {
         synchronized (LOCK) {
             return CALLS.getOrDefault(method, 0);
         }
+    }
+
+    /** Counts a request under a key of its own as well, for calls(key). */
+    static void count(String key) {
+        CALLS.merge(key, 1, Integer::sum);
     }
 
     public static void main(String[] args) throws IOException {

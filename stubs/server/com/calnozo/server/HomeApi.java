@@ -31,6 +31,7 @@ final class HomeApi {
         on("getAdvertising", r -> {
             JSONObject o = new JSONObject();
             int place = r.need("adPlaceId");
+            count("getAdvertising:" + place);
             o.put("adPlatform", adPlatform(place));
             return ok(o, "广告位" + place);
         });

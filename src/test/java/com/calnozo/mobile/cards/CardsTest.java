@@ -113,9 +113,8 @@ public class CardsTest {
     @Test
     public void waterSlotIsClaimedAndTheNextCountsDown() throws Exception {
         clockAt(10);
-        WaterClockActivity water = open(item(cardScreen().findViewById(R.id.card_recycler), 0));
+        WaterClockActivity water = openWater();
         RecyclerView cups = water.findViewById(R.id.water_clock_recycler);
-        AppRun.waitFor("eight cups", () -> cups.getAdapter().getItemCount() == 8);
         assertEquals("喝水赚金币", text(water, R.id.water_titles));
         int before = coins();
 
@@ -144,9 +143,8 @@ public class CardsTest {
     public void waterClaimsOutOfTurnOrTooEarlyAreRefused() throws Exception {
         clockAt(10);
         BackendServer.setAdPlatform(8, 2);
-        WaterClockActivity water = open(item(cardScreen().findViewById(R.id.card_recycler), 0));
+        WaterClockActivity water = openWater();
         RecyclerView cups = water.findViewById(R.id.water_clock_recycler);
-        AppRun.waitFor("eight cups", () -> cups.getAdapter().getItemCount() == 8);
         int before = coins();
 
         tap(item(cups, 2));
@@ -251,6 +249,17 @@ public class CardsTest {
 
     private static String title(View item) {
         return ((TextView) item.findViewById(R.id.item_card_title)).getText().toString();
+    }
+
+    /** Opens the water clock from the card grid, once its two loads (initData, onResume) are laid out. */
+    private static WaterClockActivity openWater() throws Exception {
+        WaterClockActivity water = open(item(cardScreen().findViewById(R.id.card_recycler), 0));
+        RecyclerView cups = water.findViewById(R.id.water_clock_recycler);
+        AppRun.waitFor("eight cups", () -> cups.getAdapter().getItemCount() == 8);
+        AppRun.waitFor("the second load", () -> BackendServer.calls("getTargetDetail") >= 2);
+        AppRun.settle(600);
+        AppRun.waitFor("the cups laid out", () -> !cups.hasPendingAdapterUpdates());
+        return water;
     }
 
     /** Taps a view and builds the screen it starts. */

@@ -166,7 +166,8 @@ public class FarmTest {
     }
 
     private static String plot(Activity farm, int landId) {
-        return ((TextView) plots(farm).getChildAt(landId - 1)).getText().toString();
+        TextView plot = (TextView) plots(farm).getChildAt(landId - 1);
+        return plot == null ? "" : plot.getText().toString();
     }
 
     private static void click(View v) throws InterruptedException {

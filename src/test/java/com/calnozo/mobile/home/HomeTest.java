@@ -124,12 +124,12 @@ public class HomeTest {
         AppRun.waitFor("the chest coins", () -> BackendServer.coins(user) == 20);
         AppRun.waitFor("the toast", () -> "开宝箱获得20金币".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.waitFor("the refreshed coins", () -> text(R.id.farm_name_tv).equals("20"));
-        int ads = BackendServer.calls("getAdvertising");
+        int ads = BackendServer.calls("getAdvertising:25");
         AppRun.settle(600);
         home.findViewById(R.id.imageView11).performClick();
         AppRun.settle(300);
         assertEquals("未到开箱子时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(ads, BackendServer.calls("getAdvertising"));
+        assertEquals(ads, BackendServer.calls("getAdvertising:25"));
         assertEquals(1, BackendServer.calls("getUpdateTask"));
     }
 

@@ -149,14 +149,14 @@ public class ServiceTest {
     @Test
     public void extraAwardVideoPlaysOnlyAfterSignInAndReportsNoTask() throws Exception {
         openTab();
-        int ads = BackendServer.calls("getAdvertising");
+        int ads = BackendServer.calls("getAdvertising:26");
         click(tab.findViewById(R.id.answer_one_layout));
-        assertEquals(ads, BackendServer.calls("getAdvertising"));
+        assertEquals(ads, BackendServer.calls("getAdvertising:26"));
         click(tab.findViewById(R.id.gold_1));
         AppRun.waitFor("the sign-in", () -> coins() == 10);
         returnToTab();
         click(tab.findViewById(R.id.answer_one_layout));
-        AppRun.waitFor("the extra award video", () -> BackendServer.calls("getAdvertising") == ads + 1);
+        AppRun.waitFor("the extra award video", () -> BackendServer.calls("getAdvertising:26") == ads + 1);
         AppRun.settle(500);
         assertEquals(0, BackendServer.calls("getUpdateTask"));
         assertEquals(10, coins());
