@@ -12,9 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,25 +42,16 @@ final class QuizApi {
         on("getAnswerPhysical", QuizApi::refill);
     }
 
-    /** The question file: from the class path, else from the source tree (stubs/server is a source root). */
+    /** The question file, beside this class on the test class path (the pom copies it there). */
     static synchronized Map<Integer, JSONObject> questions() {
         if (questions != null) return questions;
-        String text = null;
+        String text;
         try (InputStream in = QuizApi.class.getClassLoader().getResourceAsStream(FILE)) {
-            if (in != null) text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (text == null) {
-                Path here = Paths.get(QuizApi.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                for (Path p : new Path[]{Paths.get("stubs/server", FILE), here.resolve("../../stubs/server/" + FILE).normalize()}) {
-                    if (Files.exists(p)) {
-                        text = Files.readString(p);
-                        break;
-                    }
-                }
-            }
-        } catch (IOException | java.net.URISyntaxException | RuntimeException e) {
+            if (in == null) throw new IllegalStateException("questions.json is not on the class path");
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             throw new IllegalStateException("questions.json unreadable", e);
         }
-        if (text == null) throw new IllegalStateException("questions.json not found");
         questions = new LinkedHashMap<>();
         for (Object q : JSON.parseObject(text).getJSONArray("questions")) {
             questions.put(((JSONObject) q).getIntValue("id"), (JSONObject) q);

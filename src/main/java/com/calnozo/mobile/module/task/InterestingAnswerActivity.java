@@ -335,7 +335,6 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswerFinishEvent(AnswerFinishEvent answerFinishEvent) {
         getAnswer();
-        if (answerFinishEvent.getTrueNum() == null) return;
 
         // Dialog type 1 needs every loaded question answered correctly. Any shortfall shows the
         // failure layout.
