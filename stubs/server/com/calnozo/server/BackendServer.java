@@ -45,7 +45,7 @@ public final class BackendServer {
 
     /**
      * This project's stand-in RSA key pair (1024 bit), private half as PKCS#8 DER in Base64. The
-     * app encrypts with the public half (/work/dev/rsa_public.b64); it is no real service's key.
+     * app encrypts with the public half (RUtil); it is no real service's key.
      */
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBANEaYQRGOd/soL2znJR1XVvnlx8jwQv9AYjZdSkC48+PqTZ0qdQLdK3bmWS2jYn7XI99r8zYJAwH1hE1fvqp3VghyD654S0G152r6gv0Frgy7tCYpYNQYyybC7tqAHnlOaShdzawGZfoYUP7mYC7fOhZGCY1mZEpRPSOgcTEilBnAgMBAAECgYEAl9dV9+qfADIuj1KsM0n+n0xO+vfVqUTyJlPytfM5RnIF6FtTL32aHt3GR9IgecAj+LbGQDP8CRhvpFN6f7910Mad4r9chX3tPmQM8QroZkhpIFtrfVfnhAXPmHuQWGUGlbuUAOfC/5lcL8rwdgqbIwAKx9rhm9qIpeiHqlGMC1ECQQD7PFMLX/gEq9qpThbPque7xaNpwQoNwZFyxMROkL6L3wCG/ueU3b1KLU2/heO6In932OkmJGb4R+4fVdHL0WC9AkEA1RGDXCQekE8iWzsoK8LxBvwHiTjhmZ7R7ArE/5E79dUD/lv35hOGCEBT980pNIO5hQwdSAozAHmuphivzKHB8wJAHC8QQd5qPFvrE8Mm2/UYOgBZ7KszLYfhgTaBry6dsaM6s+o0oIafjYq3hhzHB0KHejJjNVwwEPpAxFMkTfEXIQJBAIAiDBE5V3gJXuvmY34Nuc0te4q2PlWYAT4mK9pViO2JsOEiha5DR3Nm3BhFtOXz4Xl1k5ZjK9C5XKJebjptfKkCQHm5iP3fErJLDTKJ8+fy2JYq2feCBReiVS1d3SBytFfNFlfgQt05E4uKf1/jIudoQGPLp8tT/zEYLuFSsLsgv2E=";
 
@@ -152,7 +152,7 @@ public final class BackendServer {
         final long created = now();
         String nickName, avatar, brand, phoneModel;
         int inviter;
-        int coins, earned;
+        int coins;
         final List<Record> finance = new ArrayList<>();
         /** Counters that start at 0 each day (claims, limits, today's coins). */
         private LocalDate day;
@@ -416,7 +416,6 @@ public final class BackendServer {
         u.finance.add(new Record(title, coin));
         if (coin > 0) {
             u.bump("todayCoin", coin);
-            u.earned += coin;
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * Apps the accelerate scan has passed, one row each (icon, name, "已加速"), in scan order.
  */
-public class AcclerateListAdapter extends RecyclerView.Adapter<AcclerateListAdapter.ViewHolder> {
+public class AcclerateListAdapter extends RecyclerView.Adapter<PhoneCleanAdapter.ViewHolder> {
 
     private final Context context;
     private final RecyclerView recyclerView;
@@ -50,12 +48,12 @@ public class AcclerateListAdapter extends RecyclerView.Adapter<AcclerateListAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_clean_app, parent, false));
+    public PhoneCleanAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PhoneCleanAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_clean_app, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PhoneCleanAdapter.ViewHolder holder, int position) {
         AppInfoEntity entity = list.get(position);
         holder.icon.setImageDrawable(entity.getAppIcon());
         holder.name.setText(entity.getAppName());
@@ -66,20 +64,5 @@ public class AcclerateListAdapter extends RecyclerView.Adapter<AcclerateListAdap
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-        TextView size;
-        ImageView check;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.item_icon);
-            name = itemView.findViewById(R.id.item_name);
-            size = itemView.findViewById(R.id.item_size);
-            check = itemView.findViewById(R.id.item_check);
-        }
     }
 }

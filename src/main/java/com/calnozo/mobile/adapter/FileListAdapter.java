@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,7 @@ import java.util.List;
  * Checkable rows of files (or groups of files) on the file-clear lists: optional thumbnail, name,
  * size and a check mark. A tap toggles the row and tells the listener.
  */
-public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
+public class FileListAdapter extends RecyclerView.Adapter<PhoneCleanAdapter.ViewHolder> {
 
     /** One row: a file (path set) or a group of files (path null). */
     public static class Item {
@@ -67,12 +65,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_clean_app, parent, false));
+    public PhoneCleanAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PhoneCleanAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_clean_app, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PhoneCleanAdapter.ViewHolder holder, int position) {
         final Item item = list.get(position);
         if (showThumb) {
             Glide.with(context).load(new File(item.path)).into(holder.icon);
@@ -97,20 +95,5 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-        TextView size;
-        ImageView check;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.item_icon);
-            name = itemView.findViewById(R.id.item_name);
-            size = itemView.findViewById(R.id.item_size);
-            check = itemView.findViewById(R.id.item_check);
-        }
     }
 }
