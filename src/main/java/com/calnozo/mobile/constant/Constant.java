@@ -17,9 +17,9 @@ public class Constant {
 
     private static String sharePath() {
         MyApplication app = MyApplication.getInstance();
-        File dir = app == null ? null : app.getExternalFilesDir(null);
+        File dir = app.getExternalFilesDir(null);
         if (dir == null) {
-            dir = app == null ? new File(System.getProperty("java.io.tmpdir")) : app.getFilesDir();
+            dir = app.getFilesDir();
         }
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
