@@ -2,20 +2,17 @@ package com.calnozo.mobile.qqunion;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnozo.mobile.adapter.AdViewAdapter;
 import com.calnozo.mobile.util.LogUtil;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,34 +21,8 @@ import java.util.List;
  */
 public class NativeRecycler implements NativeExpressAD.NativeExpressADListener {
     private static final int AD_COUNT = 3;
-    private final List<NativeExpressADView> ads = new ArrayList<>();
     private final TextView heading;
-    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(frame) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            FrameLayout frame = (FrameLayout) holder.itemView;
-            NativeExpressADView adView = ads.get(position);
-            if (adView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-            }
-            frame.removeAllViews();
-            frame.addView(adView);
-        }
-
-        @Override
-        public int getItemCount() {
-            return ads.size();
-        }
-    };
+    private final AdViewAdapter adapter = new AdViewAdapter();
 
     public NativeRecycler(Activity activity, RecyclerView recyclerView, TextView heading) {
         this.heading = heading;
@@ -68,9 +39,8 @@ public class NativeRecycler implements NativeExpressAD.NativeExpressADListener {
         for (NativeExpressADView view : list) {
             view.render();
         }
-        ads.addAll(list);
         heading.setVisibility(View.VISIBLE);
-        adapter.notifyDataSetChanged();
+        adapter.add(list);
     }
 
     @Override
@@ -97,11 +67,7 @@ public class NativeRecycler implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClosed(NativeExpressADView view) {
-        int index = ads.indexOf(view);
-        if (index >= 0) {
-            ads.remove(index);
-            adapter.notifyItemRemoved(index);
-        }
+        adapter.remove(view);
     }
 
     @Override
