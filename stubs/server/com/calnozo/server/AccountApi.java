@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (not the real server): the account (getWithdraw,
  * getUserWithDraw, getWithDrawRecord, getBindAli, getAccountDetails), feedback (getFeedBack,
- * getFeedBackMsg), the inviter code (getAddCode) and the users' pictures (GET /avatar/...).
+ * getFeedBackMsg), the inviter code (getAddCode) and the users' pictures (GET /avatar/... and /img/...).
  */
 package com.calnozo.server;
 
@@ -98,9 +98,10 @@ final class AccountApi {
         });
         on("getAddCode", AccountApi::addCode);
         onGet("/avatar/", AccountApi::avatar);
+        onGet("/img/", AccountApi::avatar);
     }
 
-    /** GET /avatar/NAME.png: a plain square picture, its colour taken from the name. */
+    /** GET /avatar/NAME.png and /img/NAME.png: a plain square picture, its colour taken from the name. */
     static void avatar(HttpExchange ex) throws IOException {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x404040 | ex.getRequestURI().getPath().hashCode() & 0xBFBFBF;

@@ -172,12 +172,12 @@ final class HomeApi {
         return ok(reward(u, coin, "随机奖励"), "领取成功");
     }
 
-    /** One cleaning reward per tool (type 1..4) per day. */
+    /** One cleaning reward per tool (type 1..4) per day; a repeat of the day gets 0 coins. */
     static JSONObject clearGold(Req r) {
         User u = r.user();
         int type = r.need("type");
         if (type < 1 || type >= CLEAR_COIN.length) throw refuse("清理类型错误");
-        if (u.today("clear:" + type) > 0) throw refuse("今日" + CLEAR_NAME[type] + "奖励已领取");
+        if (u.today("clear:" + type) > 0) return ok(gold(u, 0), "今日" + CLEAR_NAME[type] + "奖励已领取");
         u.bump("clear:" + type, 1);
         return ok(reward(u, CLEAR_COIN[type], CLEAR_NAME[type] + "奖励"), CLEAR_NAME[type] + "成功");
     }

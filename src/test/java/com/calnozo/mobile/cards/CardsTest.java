@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,8 @@ public class CardsTest {
         RecyclerView grid = card.findViewById(R.id.card_recycler);
         assertEquals("喝水打卡", title(item(grid, 0)));
         assertEquals("深蹲练习", title(item(grid, 7)));
+        ImageView recommended = card.findViewById(R.id.card_iv);
+        AppRun.waitFor("the recommended picture", () -> recommended.getDrawable() != null);
         // At 10:00 water, yoga, study and squats are open: the banner shows those four, water first.
         Banner banner = card.findViewById(R.id.card_banner);
         assertEquals(4, banner.getRealCount());

@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnozo.mobile.AppRun;
 import com.calnozo.mobile.MyApplication;
 import com.calnozo.mobile.R;
-import com.calnozo.mobile.event.ExceptionEvent;
 import com.calnozo.mobile.module.AdvertisingActivity;
 import com.calnozo.mobile.module.DoubleAwardActivity;
 import com.calnozo.mobile.module.MainActivity;
@@ -53,8 +52,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CleaningTest {
     private Application app;
     private File sd;
-    private volatile String refusal;
 
     @Before
     public void setUp() throws Exception {
@@ -102,10 +98,9 @@ public class CleaningTest {
         assertEquals("1.0 KB", text(main, R.id.app_size));
     }
 
-    /** Select-all recounts; an empty pick goes on (no refusal in the code); a second reward a day is refused. */
+    /** Select-all recounts; an empty pick goes on (no refusal in the code); a second clean a day earns nothing. */
     @Test
-    public void phoneCleaningRewardIsRefusedTheSecondTimeADay() throws Exception {
-        EventBus.getDefault().register(this);
+    public void phoneCleaningEarnsNoRewardTheSecondTimeADay() throws Exception {
         File notes = install("com.example.notes", "笔记", 2048);
         MainActivity main = home();
         PhoneCleaningActivity first = open(main, R.id.home_title);
@@ -123,14 +118,12 @@ public class CleaningTest {
         assertEquals("一键清理（0 B）", text(again, R.id.all_cache_tv));
         click(again.findViewById(R.id.all_cache_tv));
         confirm(again, "本次清理可释放0 B空间");
-        AppRun.waitFor("the refusal", () -> refusal != null);
-        AppRun.settle(300);
-        assertEquals("今日手机清理奖励已领取", refusal);
+        AdvertisingActivity result = AppRun.next();
+        assertEquals("清理成功", text(result, R.id.advertising_result_tv));
 
         assertTrue(new File(notes, "cache.bin").exists());
         assertEquals(50, BackendServer.coins(userId()));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(again.isFinishing());
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -300,12 +293,6 @@ public class CleaningTest {
         assertEquals("清理成功", text(result, R.id.advertising_result_tv));
         assertFalse(notes.exists());
         assertEquals(0, BackendServer.calls("getClearGold"));
-    }
-
-    /** The server's refusals, as the app posts them. */
-    @Subscribe
-    public void onRefusal(ExceptionEvent event) {
-        refusal = event.getMessage();
     }
 
     /** The app's start, on the Home tab once its data has arrived. */
