@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An upright battery whose fill rises with the level (0..100), with the percentage in the middle.
- * The fill turns red at 20% and below.
+ * An upright battery whose fill rises with the height given (0..100); it shows no number, since
+ * the battery screen also gives it charging animation steps. The fill turns red at 20% and below.
  */
 public class BatteryView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,10 +25,9 @@ public class BatteryView extends View {
         super(context, attrs);
     }
 
-    /** Sets the level shown, in percent; values outside 0..100 are drawn at the nearest end. */
+    /** Sets the fill's height, in percent; values outside 0..100 are drawn at the nearest end. */
     public void setLevelHeight(int percent) {
         mLevel = Math.max(0, Math.min(100, percent));
-        setContentDescription("电量" + mLevel + "%");
         invalidate();
     }
 
@@ -56,10 +55,5 @@ public class BatteryView extends View {
         mPaint.setColor(mLevel <= 20 ? Color.parseColor("#FF4D4F") : Color.parseColor("#7CF29C"));
         mRect.set(inset, bottom - (bottom - top) * mLevel / 100f, w - inset, bottom);
         canvas.drawRect(mRect, mPaint);
-        // percentage
-        mPaint.setColor(Color.WHITE);
-        mPaint.setTextSize(w / 4);
-        mPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(mLevel + "%", w / 2, h / 2 + w / 12, mPaint);
     }
 }

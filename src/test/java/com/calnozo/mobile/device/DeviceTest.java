@@ -2,10 +2,12 @@ package com.calnozo.mobile.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
@@ -60,20 +62,20 @@ public class DeviceTest {
     public void batteryShowsTheLevelAndAnEstimateAndOpensItsSettings() throws Exception {
         battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING);
         BatteryActivity screen = open(main, R.id.battery_layout);
-        assertEquals("电量40%", screen.findViewById(R.id.battery).getContentDescription());
+        assertEquals(40, fill(screen));
         assertEquals("预计可用", text(screen, R.id.battery_tip));
         assertEquals("04小时00分钟", text(screen, R.id.predict_time)); // the typical 6 min a percent
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         battery(35, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        assertEquals("电量35%", screen.findViewById(R.id.battery).getContentDescription());
+        assertEquals(35, fill(screen));
         assertEquals("01小时10分钟", text(screen, R.id.predict_time)); // 5% in 10 min: 35 x 2 min
 
         BatterySettingActivity settings = open(screen, R.id.title_layout_right);
         assertEquals("电池设置", text(settings, R.id.title_tv_title));
     }
 
-    /** Plugged in: the charge estimate (typical, then measured) and one animation step a broadcast. */
+    /** Plugged in: the charge estimate (typical, then measured) and one fill step a broadcast, shown as no level. */
     @Test
     public void chargingShowsTheTimeToFull() throws Exception {
         battery(35, BatteryManager.BATTERY_STATUS_DISCHARGING);
@@ -81,12 +83,15 @@ public class DeviceTest {
         battery(35, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("预计充电", text(screen, R.id.battery_tip));
         assertEquals("01小时18分钟", text(screen, R.id.predict_time)); // 65 x 72 s
-        assertEquals("电量40%", screen.findViewById(R.id.battery).getContentDescription());
+        assertEquals(40, fill(screen));
+        Canvas canvas = new Canvas();
+        screen.findViewById(R.id.battery).draw(canvas);
+        assertEquals(0, shadowOf(canvas).getTextHistoryCount());
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
         battery(40, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("01小时00分钟", text(screen, R.id.predict_time)); // 5% in 5 min: 60 x 1 min
-        assertEquals("电量45%", screen.findViewById(R.id.battery).getContentDescription());
+        assertEquals(45, fill(screen));
     }
 
     @Test
@@ -132,6 +137,7 @@ public class DeviceTest {
         click(settings.findViewById(R.id.save));
         assertEquals("本月已用 1.5 GB，每月" + from25 + "日结算", text(settings, R.id.used_traffic_tv));
         assertEquals("已使用超限", back(settings, monitorCtl, monitor));
+        assertEquals("1536", text(monitor, R.id.flow_size_tv));
 
         settings = open(monitor, R.id.title_layout_right);
         click(settings.findViewById(R.id.operator_information));
@@ -139,6 +145,7 @@ public class DeviceTest {
         click(settings.findViewById(R.id.save));
         assertEquals("本月已用 20.0 MB，每月" + from10 + "日结算", text(settings, R.id.used_traffic_tv));
         assertEquals("已使用2%", back(settings, monitorCtl, monitor));
+        assertEquals("20", text(monitor, R.id.flow_size_tv));
     }
 
     @Test
@@ -190,6 +197,11 @@ public class DeviceTest {
         assertTrue(text(a, R.id.windpower_temperature_tv).matches("-?\\d+℃"));
         assertTrue(text(a, R.id.windpower_wind_tv).matches("[东南西北]+风 [1-6]级"));
         assertTrue(text(a, R.id.windpower_humidity_tv).matches("湿度 \\d{2}%"));
+    }
+
+    /** The battery view's fill, in percent. */
+    private static int fill(Activity screen) {
+        return ReflectionHelpers.getField(screen.findViewById(R.id.battery), "mLevel");
     }
 
     /** The phone's battery broadcast (sticky, as Android sends it). */

@@ -77,9 +77,6 @@ public class NetManagerActivity extends BaseActivity {
         }
 
 
-        // Both figures are whole MB and truncated, so usage under 1 MB shows 0.
-        flow_size_tv.setText(networkStatsHelper.getAllMonthMobile(this)/1024/1024+"");
-        today_mb_tv.setText(networkStatsHelper.getAllTodayMobile(this)/1024/1024+"");
         LogUtil.d("==--",byteToMB(networkStatsHelper.getAllMonthMobile(this))+"流量");
         LogUtil.d("==--",networkStatsHelper.getAllTodayMobile(this)/1024/1024+"当天使用数据流量");
 
@@ -128,6 +125,9 @@ public class NetManagerActivity extends BaseActivity {
             circleProgressBarView.setProgress(100);
             have_bai.setText("已使用"+100+"%");
         }
+        // Both figures are whole MB and truncated, so usage under 1 MB shows 0.
+        flow_size_tv.setText(networkStatsHelper.getAllMonthMobile(this)/1024/1024+"");
+        today_mb_tv.setText(networkStatsHelper.getAllTodayMobile(this)/1024/1024+"");
 
 
     }
