@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnozo.mobile.R;
 import com.calnozo.mobile.bean.ServiceBean;
 import com.calnozo.mobile.module.me.WeChatAccountActivity;
+import com.calnozo.mobile.module.me.WithDrawActivity;
 import com.calnozo.mobile.module.task.BindPhoneActivity;
 import com.calnozo.mobile.module.task.ServiceFragment;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * The Service tab's new-user tasks. A task to do opens the screen it names (binding a phone or
- * WeChat); a finished one is claimed through the fragment's getTaskGather with its title as type.
+ * WeChat, withdrawing); a finished one is claimed through the fragment's getTaskGather with its title as type.
  */
 public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.ViewHolder> {
 
@@ -74,13 +75,15 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.View
         }
     }
 
-    /** Opens the screen where the task is done: "绑定手机号" or "绑定微信". */
+    /** Opens the screen where the task is done: "绑定手机号", "绑定微信" or "首次提现". */
     private void open(String title) {
         Class<?> screen;
         if ("绑定手机号".equals(title)) {
             screen = BindPhoneActivity.class;
         } else if ("绑定微信".equals(title)) {
             screen = WeChatAccountActivity.class;
+        } else if ("首次提现".equals(title)) {
+            screen = WithDrawActivity.class;
         } else {
             return;
         }

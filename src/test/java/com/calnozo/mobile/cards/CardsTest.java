@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Check-in cards, target cards, the water clock and the red-packet rain, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
+    private static ActivityController<?> home;
 
     @Before
     public void setUp() throws Exception {
@@ -187,6 +189,15 @@ public class CardsTest {
         assertEquals(2 * got, coins());
         AppRun.settle(600);
         assertTrue(rain.isFinishing());
+
+        // Home asks for its data each time it comes back: the next rain waits for the server's pause.
+        backHome();
+        tap(home.get().findViewById(R.id.imageView9));
+        assertEquals("红包雨还未准备好", ShadowToast.getTextOfLatestToast());
+        pass(Duration.ofMinutes(30));
+        backHome();
+        tap(home.get().findViewById(R.id.imageView9));
+        assertEquals(RedPacketActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -230,11 +241,19 @@ public class CardsTest {
      */
     private static RedPacketActivity rainScreen() throws Exception {
         MainActivity main = AppRun.launch();
+        home = AppRun.lastController;
         TextView guard = main.findViewById(R.id.guard_day_number_tv);
         AppRun.waitFor("home data", () -> guard.getText().toString().startsWith("已守护"));
         ShadowChoreographer.setPaused(true);
         tap(main.findViewById(R.id.imageView9));
         return AppRun.next();
+    }
+
+    /** Returns to the Home tab from a screen it opened, until Home has asked for its data. */
+    private static void backHome() throws InterruptedException {
+        int asked = BackendServer.calls("getHome");
+        home.pause().resume();
+        AppRun.waitFor("home data", () -> BackendServer.calls("getHome") > asked);
     }
 
     /** Taps every packet now falling. */

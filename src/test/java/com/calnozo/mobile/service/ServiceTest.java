@@ -21,6 +21,7 @@ import com.calnozo.mobile.module.MainActivity;
 import com.calnozo.mobile.module.SplashActivity;
 import com.calnozo.mobile.module.me.InviteFriendsActivity;
 import com.calnozo.mobile.module.me.WeChatAccountActivity;
+import com.calnozo.mobile.module.me.WithDrawActivity;
 import com.calnozo.mobile.module.task.BindPhoneActivity;
 import com.calnozo.mobile.module.task.CarveGoldActivity;
 import com.calnozo.mobile.module.task.FarmActivity;
@@ -85,6 +86,8 @@ public class ServiceTest {
         }
         click(button(NEW, "绑定微信"));
         assertEquals(WeChatAccountActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        click(button(NEW, "首次提现"));
+        assertEquals(WithDrawActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
     }
 
     @Test

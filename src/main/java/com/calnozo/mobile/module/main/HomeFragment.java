@@ -171,9 +171,6 @@ public class HomeFragment extends BaseFragment {
         // on it.
         EventBus.getDefault().register(this);
         appsInfoService = new AppsInfoServiceImpl(getActivity());
-        // The response handler in index() uses homeAdapter and, with step switch 1, both reward
-        // video objects. All of these are assigned further down in this method.
-        index();
         // Scans app caches off the main thread, then posts what=1 so mHandler stops the spinning
         // backgrounds and restyles the size text.
         Runnable networkTask = new Runnable() {
@@ -901,6 +898,9 @@ public class HomeFragment extends BaseFragment {
         isShow = true;
         // Blocks the red packet until the next home response reports its state.
         lastRedPacketTime = -1;
+        // The response handler in index() uses homeAdapter and, with step switch 1, both reward
+        // video objects. All of these are assigned in initView.
+        index();
     }
     /***
      *抽奖
