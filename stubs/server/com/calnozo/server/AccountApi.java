@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (not the real server): the account (getWithdraw,
  * getUserWithDraw, getWithDrawRecord, getBindAli, getAccountDetails), feedback (getFeedBack,
- * getFeedBackMsg), the inviter code (getAddCode) and the users' pictures (GET /avatar/... and /img/...).
+ * getFeedBackMsg), the inviter code (getAddCode) and the pictures it names (GET /avatar/... and
+ * /img/...).
  */
 package com.calnozo.server;
 

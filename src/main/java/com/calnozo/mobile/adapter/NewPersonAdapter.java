@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The Service tab's new-user tasks. A task to do opens the screen it names (binding a phone or
- * WeChat, withdrawing); a finished one is claimed through the fragment's getTaskGather with its title as type.
+ * WeChat, withdrawing); a finished one is claimed through the fragment's getTaskGather with its
+ * title as type.
  */
 public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.ViewHolder> {
 
