@@ -144,6 +144,8 @@ public class AdsTest {
     public void accelerateDetailsShowsATencentFeed() throws Exception {
         BackendServer.setAdPlatform(28, 2);
         MainActivity main = AppRun.launch();
+        View root = main.getWindow().getDecorView();
+        AppRun.waitFor("the home data", () -> !"已守护0天".equals(text(root, R.id.guard_day_number_tv)));
         click(main.findViewById(R.id.phone_accelerate_layout));
         click(AppRun.next().findViewById(R.id.view_details));
         AccelerateDetailsActivity details = AppRun.next();

@@ -243,7 +243,7 @@ public class CardsTest {
         MainActivity main = AppRun.launch();
         home = AppRun.lastController;
         TextView guard = main.findViewById(R.id.guard_day_number_tv);
-        AppRun.waitFor("home data", () -> guard.getText().toString().startsWith("已守护"));
+        AppRun.waitFor("home data", () -> !guard.getText().toString().equals("已守护0天"));
         ShadowChoreographer.setPaused(true);
         tap(main.findViewById(R.id.imageView9));
         return AppRun.next();
