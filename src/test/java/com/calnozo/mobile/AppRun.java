@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calnozo.mobile.constant.ChatApi;
 import com.calnozo.mobile.module.MainActivity;
@@ -71,6 +72,12 @@ public final class AppRun {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Waits for Home's first answer: the layout's own guard text is 已守护0天, the server's day is at least 1. */
+    public static void waitForHome(Activity main) throws InterruptedException {
+        TextView guard = main.findViewById(R.id.guard_day_number_tv);
+        waitFor("the home data", () -> !"已守护0天".equals(guard.getText().toString()));
     }
 
     /** Lets pending replies and posts run for the given app time. */

@@ -48,8 +48,9 @@ public class AdsTest {
     public void doubleAwardDoublesTheLotteryCoinsThroughAPangleVideo() throws Exception {
         BackendServer.setAdPlatform(4, 1);
         BackendServer.setAdPlatform(5, 0);
-        View home = tab(AppRun.launch(), HomeFragment.class);
-        AppRun.waitFor("the home data", () -> !"已守护0天".equals(text(home, R.id.guard_day_number_tv)));
+        MainActivity main = AppRun.launch();
+        AppRun.waitForHome(main);
+        View home = tab(main, HomeFragment.class);
         click(home.findViewById(R.id.number_gold));
         DoubleAwardActivity award = AppRun.next();
         View screen = award.getWindow().getDecorView();
@@ -116,7 +117,8 @@ public class AdsTest {
 
         BackendServer.setAdPlatform(3, 1);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        AppRun.waitFor("the Pangle banner", () -> pangle.getChildCount() == 1);
+        // A Tencent reply still on its way may land after the switch; the next countdown brings Pangle back.
+        AppRun.waitFor("the Pangle banner", () -> pangle.getChildCount() == 1 && pangle.getVisibility() == View.VISIBLE);
         assertEquals("AD", ((TextView) pangle.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, pangle.getVisibility());
         assertEquals(View.GONE, tencent.getVisibility());
@@ -144,8 +146,7 @@ public class AdsTest {
     public void accelerateDetailsShowsATencentFeed() throws Exception {
         BackendServer.setAdPlatform(28, 2);
         MainActivity main = AppRun.launch();
-        View root = main.getWindow().getDecorView();
-        AppRun.waitFor("the home data", () -> !"已守护0天".equals(text(root, R.id.guard_day_number_tv)));
+        AppRun.waitForHome(main);
         click(main.findViewById(R.id.phone_accelerate_layout));
         click(AppRun.next().findViewById(R.id.view_details));
         AccelerateDetailsActivity details = AppRun.next();

@@ -242,8 +242,7 @@ public class CardsTest {
     private static RedPacketActivity rainScreen() throws Exception {
         MainActivity main = AppRun.launch();
         home = AppRun.lastController;
-        TextView guard = main.findViewById(R.id.guard_day_number_tv);
-        AppRun.waitFor("home data", () -> !guard.getText().toString().equals("已守护0天"));
+        AppRun.waitForHome(main);
         ShadowChoreographer.setPaused(true);
         tap(main.findViewById(R.id.imageView9));
         return AppRun.next();

@@ -281,7 +281,7 @@ public class CleaningTest {
         AppRun.waitFor("the agreement", () -> ShadowDialog.getLatestDialog() != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         MainActivity main = AppRun.next();
-        AppRun.waitFor("the home data", () -> !text(main, R.id.guard_day_number_tv).equals("已守护0天"));
+        AppRun.waitForHome(main);
         AccelerateActivity speed = open(main, R.id.phone_accelerate_layout);
         assertEquals(View.GONE, speed.findViewById(R.id.view_details).getVisibility());
 
@@ -299,7 +299,7 @@ public class CleaningTest {
     private MainActivity home() throws Exception {
         while (shadowOf(app).getNextStartedActivity() != null) ; // drops screens started before
         MainActivity main = AppRun.launch();
-        AppRun.waitFor("the home data", () -> !text(main, R.id.guard_day_number_tv).equals("已守护0天"));
+        AppRun.waitForHome(main);
         return main;
     }
 

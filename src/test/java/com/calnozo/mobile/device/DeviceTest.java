@@ -55,7 +55,7 @@ public class DeviceTest {
         AppRun.startServer();
         AppRun.grantPermissions();
         main = AppRun.launch();
-        AppRun.waitFor("the home data", () -> !text(main, R.id.guard_day_number_tv).equals("已守护0天"));
+        AppRun.waitForHome(main);
     }
 
     @Test

@@ -197,7 +197,7 @@ public class HomeTest {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) home = f.getView();
         }
-        AppRun.waitFor("the home data", () -> !"已守护0天".equals(text(R.id.guard_day_number_tv)));
+        AppRun.waitForHome(main);
     }
 
     /** Waits until the banner shows the target of this type, then taps it. */
