@@ -113,8 +113,7 @@ public class CleaningTest {
         write(new File(notes, "cache.bin"), 2048);
         PhoneCleaningActivity again = open(main, R.id.home_title);
         AppRun.waitFor("the caches", () -> text(again, R.id.cache_numer_tv).equals("2.0 KB"));
-        click(again.findViewById(R.id.check_box)); // all were picked: this picks all again
-        click(again.findViewById(R.id.check_box));
+        click(again.findViewById(R.id.check_box)); // all were picked: this unpicks them
         assertEquals("一键清理（0 B）", text(again, R.id.all_cache_tv));
         click(again.findViewById(R.id.all_cache_tv));
         confirm(again, "本次清理可释放0 B空间");
@@ -180,6 +179,24 @@ public class CleaningTest {
         AdvertisingActivity result = AppRun.next();
         assertEquals("优化成功", text(result, R.id.advertising_result_tv));
         assertEquals(30, BackendServer.coins(userId()));
+    }
+
+    /** Leaving accelerate during its scan, or power saving during its optimisation, asks for no reward and opens nothing. */
+    @Test
+    public void leavingDuringTheWorkStartsNothingAfterwards() throws Exception {
+        install("com.example.notes", "笔记", 0);
+        install("com.example.maps", "地图", 0);
+        MainActivity main = home();
+        AccelerateActivity speed = open(main, R.id.phone_accelerate_layout);
+        click(speed.findViewById(R.id.all_cache_tv));
+        AppRun.lastController.pause().stop().destroy();
+        PowerSavingActivity power = open(main, R.id.phone_electricity_layout);
+        click(power.findViewById(R.id.all_cache_tv));
+        AppRun.lastController.pause().stop().destroy();
+        Thread.sleep(3000);
+        AppRun.settle(12000);
+        assertEquals(0, BackendServer.calls("getClearGold"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

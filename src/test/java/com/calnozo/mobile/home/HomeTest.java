@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.app.usage.StorageStatsManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
@@ -27,16 +30,20 @@ import com.calnozo.mobile.MyApplication;
 import com.calnozo.mobile.R;
 import com.calnozo.mobile.module.DoubleAwardActivity;
 import com.calnozo.mobile.module.MainActivity;
+import com.calnozo.mobile.module.SplashActivity;
 import com.calnozo.mobile.module.main.HomeFragment;
 import com.calnozo.server.BackendServer;
 import com.youth.banner.Banner;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,13 +197,65 @@ public class HomeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A tool tapped while Home has no data (its first request was refused) opens nothing and does not crash. */
+    @Test
+    public void aToolTappedWithoutHomesDataOpensNothing() throws Exception {
+        AppRun.grantPermissions();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent start = AppRun.nextIntent();
+        BackendServer.reset(); // the user is unknown now, so Home's request is refused
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        home = homeOf(main);
+        AppRun.waitFor("the home request", () -> BackendServer.calls("getHome") > 0);
+        AppRun.settle(600);
+        home.findViewById(R.id.phone_accelerate_layout).performClick();
+        AppRun.settle(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Storage granted but not the phone state: the tap asks for the phone state too. */
+    @Test
+    public void aToolAsksForTheMissingPhoneStateGrant() throws Exception {
+        open(true);
+        AppRun.settle(600);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.home_title).performClick();
+        Intent ask = AppRun.nextIntent();
+        assertEquals(ASK, ask.getAction());
+        assertTrue(Arrays.asList(ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .contains(Manifest.permission.READ_PHONE_STATE));
+    }
+
+    /** A step switch other than 0 or 1 hides the lottery and random reward as 0 does; a closed Home asks for no more banners. */
+    @Test
+    public void anUnknownStepSwitchHidesTheRewardsAndAClosedHomeStopsItsBannerTimer() throws Exception {
+        BackendServer.setStepSwitch(2);
+        open(true);
+        assertEquals(View.GONE, home.findViewById(R.id.home_random).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.number_gold).getVisibility());
+        MainActivity main = (MainActivity) AppRun.lastController.get();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        int banners = BackendServer.calls("getAdvertising:3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        AppRun.settle(500);
+        assertEquals(banners, BackendServer.calls("getAdvertising:3"));
+    }
+
+    private static View homeOf(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getView();
+        }
+        return null;
+    }
+
     /** Launches the app (the user has granted its permissions, or not) and waits for the Home tab's data. */
     private void open(boolean granted) throws Exception {
         if (granted) AppRun.grantPermissions();
         MainActivity main = AppRun.launch();
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) home = f.getView();
-        }
+        home = homeOf(main);
         AppRun.waitForHome(main);
     }
 

@@ -39,6 +39,7 @@ import com.calnozo.mobile.module.DoubleAwardActivity;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.mobile.pangolin.PangolinIncentiveVideo;
 import com.calnozo.mobile.qqunion.QQIncentiveVideo;
+import com.calnozo.mobile.util.ToastUtil;
 import com.calnozo.mobile.view.WaveView;
 import com.calnozo.mvplibrary.entity.AppInfoEntity;
 import com.calnozo.mvplibrary.uitl.AppSizeUtils;
@@ -94,7 +95,7 @@ public class AccelerateActivity extends BaseActivity {
     private int process;
 
     /**
-     * Set to the current instance in initData().
+     * Set to the current instance in initData(), and cleared when that instance is destroyed.
      */
     static AccelerateActivity accelerateActivity;
 
@@ -265,7 +266,8 @@ public class AccelerateActivity extends BaseActivity {
 
     /**
      * Hides the start views and shows the progress views. The package walk runs on a worker
-     * thread, and all view changes go through mHandler.
+     * thread, and all view changes go through mHandler. The walk stops once the screen is
+     * destroyed.
      */
     private void scanVirus() {
         view_details.setVisibility(View.GONE);
@@ -291,7 +293,7 @@ public class AccelerateActivity extends BaseActivity {
                 PackageManager pm = getPackageManager();
                 List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
                 //遍历集合
-                for (int i = 0; i < packageInfos.size(); i++) {
+                for (int i = 0; i < packageInfos.size() && !isDestroyed(); i++) {
                     //获取packageInfo
                     PackageInfo packageInfo = packageInfos.get(i);
                     final AppInfoEntity tmpInfo = new AppInfoEntity();
@@ -351,7 +353,7 @@ public class AccelerateActivity extends BaseActivity {
                     }
                 }
 
-                // Sent once the loop ends, whatever was found.
+                // Sent once the loop ends, whatever was found; a destroyed screen ignores it.
                 Message message2 = Message.obtain();
                 message2.what = SCAN_FINISH;
                 mHandler.sendMessage(message2);
@@ -361,11 +363,12 @@ public class AccelerateActivity extends BaseActivity {
 
     /**
      * Created while the activity is being constructed, so messages are handled on the main thread,
-     * where views may be touched.
+     * where views may be touched. Messages that arrive after the screen is destroyed are dropped.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) return;
 
             switch (msg.what) {
 
@@ -391,7 +394,7 @@ public class AccelerateActivity extends BaseActivity {
 
                     acclerateListAdapter.notifyDataSetChanged();
                     // Keeps the newest row in view.
-                    recyclerView.smoothScrollToPosition(appInfoEntities.size());
+                    recyclerView.smoothScrollToPosition(appInfoEntities.size() - 1);
 
                     break;
 
@@ -444,11 +447,12 @@ public class AccelerateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (accelerateActivity == this) accelerateActivity = null;
     }
 
     /**
      * Requests the coin reward. The type is 3 when a title extra was passed and 2 otherwise. On
-     * error nothing happens and this screen stays open.
+     * error the message is shown and this screen closes.
      */
     public void getClearGold() {
 
@@ -467,7 +471,8 @@ public class AccelerateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
+                finish();
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.calnozo.mobile.pangolin.FeedRecycler;
 import com.calnozo.mobile.pangolin.PangolinIncentiveVideo;
 import com.calnozo.mobile.qqunion.NativeRecycler;
 import com.calnozo.mobile.qqunion.QQIncentiveVideo;
+import com.calnozo.mobile.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +176,8 @@ public class AccelerateDetailsActivity extends BaseActivity {
         });
     }
     /**
-     * Requests the coins for type 2, then leaves both accelerate screens.
+     * Requests the coins for type 2, then leaves both accelerate screens. An error shows its
+     * message and leaves this screen.
      */
     public void getClearGold() {//获取金币
         Map<String, Object> map = new HashMap<>();
@@ -191,9 +193,9 @@ public class AccelerateDetailsActivity extends BaseActivity {
 
             @Override
             public void onNext(GoldBean goldBean) {
-                // The static AccelerateActivity instance is finished first, whatever the coin
-                // result.
-                AccelerateActivity.accelerateActivity.finish();
+                // The static AccelerateActivity instance, while it lives, is finished first,
+                // whatever the coin result.
+                if (AccelerateActivity.accelerateActivity != null) AccelerateActivity.accelerateActivity.finish();
                 // With zero coins, only AdvertisingActivity opens. A nonzero amount also opens
                 // DoubleAwardActivity after it.
                 if (goldBean.getGetCoin() == 0) {
@@ -221,7 +223,8 @@ public class AccelerateDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
+                finish();
             }
         });
     }

@@ -170,6 +170,7 @@ public class FileClearActivity extends BaseActivity {
                 null);
         // A null or empty cursor returns early, leaving psize unchanged.
         if (mCursor == null || mCursor.getCount() <= 0) {
+            if (mCursor != null) mCursor.close();
             return;
 
         }
@@ -184,6 +185,7 @@ public class FileClearActivity extends BaseActivity {
                 psize += file.length();
             }
         }
+        mCursor.close();
     }
 
     /**
@@ -210,7 +212,7 @@ public class FileClearActivity extends BaseActivity {
 
                 // The nine MIME types must match the nine "=?" placeholders one to one. Adding a
                 // type means adding both.
-                String[] selectionArgs = new String[]{"video/mp4", "video/3gp", "video/aiv", "video/rmvb", "video/vob", "video/flv", "video/mkv", "video/mov", "video/mpg"};
+                String[] selectionArgs = new String[]{"video/mp4", "video/3gpp", "video/x-msvideo", "video/rmvb", "video/vob", "video/flv", "video/x-matroska", "video/quicktime", "video/mpg"};
                 String params = MediaStore.Video.Media.MIME_TYPE + "=?"
                         + " or " + MediaStore.Video.Media.MIME_TYPE + "=?"
                         + " or " + MediaStore.Video.Media.MIME_TYPE + "=?"

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
 
     AppsInfoServiceImpl appsInfoService;
     long finalCacheSizes = 0l;
-    List<AppInfoEntity> allApplist;
+    volatile List<AppInfoEntity> allApplist;
     private boolean isShow = true;
     List<HomeBean.targetBanner> mImages= new ArrayList<>();
 
@@ -313,24 +313,26 @@ public class HomeFragment extends BaseFragment {
      */
     private void getIndex() {
 
-        // Runs on the scan thread, and replaces the service created in initView.
+        // Runs on the scan thread, and replaces the service created in initView. The list is
+        // filtered here and handed to allApplist only when done, so a tap never reads it half-way.
         appsInfoService = new AppsInfoServiceImpl(getActivity());
-        allApplist = appsInfoService.getAllNonsystemProgramInfo();// 获取所有非系统程序信息
+        List<AppInfoEntity> list = appsInfoService.getAllNonsystemProgramInfo();// 获取所有非系统程序信息
 
         // Walks from the end so a removal never shifts an item not yet visited. With 3 apps,
         // removing the one at index 2 leaves indexes 0 and 1 in place.
-        for(int a=allApplist.size();a>0;a--){
-            AppInfoEntity appinfo = allApplist.get(a-1);
+        for(int a=list.size();a>0;a--){
+            AppInfoEntity appinfo = list.get(a-1);
 
             // Apps with an empty cache are dropped; the rest start checked for the cleaning
             // screen.
             if(appinfo.getCacheSize()==0){
-                allApplist.remove(appinfo);
+                list.remove(appinfo);
             }else{
                 appinfo.setChecked(true);
                 long size = appinfo.getCacheSize();
             }
         }
+        allApplist = list;
     }
 
     /**
@@ -379,12 +381,14 @@ public class HomeFragment extends BaseFragment {
 
 
             case R.id.home_title:
-                // Requires both storage and phone-state permissions. Otherwise only storage is
+                // Requires both storage and phone-state permissions. Otherwise both are
                 // requested, and the click is dropped.
                 if (!hasCameraPermission()) {
                     ToastUtil.showTip("无文件读取权限");
                     return;
                 }
+                // Waits for the home data and the scan's list.
+                if (bean == null || allApplist == null) return;
                 intent.setClass(getActivity(), PhoneCleaningActivity.class);
                 // allApplist is filled by the scan thread and bean by index(); both are read here.
                 intent.putExtra("list", JSON.toJSONString(allApplist));
@@ -412,6 +416,7 @@ public class HomeFragment extends BaseFragment {
 
                 break;
             case R.id.phone_cool_layout:
+                if (bean == null) return;
                 // On a missing grant, checkUsagePermission already shows the settings dialog, so
                 // no toast is needed here.
                 if (!checkUsagePermission()) {
@@ -424,6 +429,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.phone_accelerate_layout:
+                if (bean == null) return;
                 if (!checkUsagePermission()) {
                     return;
                 }
@@ -507,6 +513,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // isAdvertTime holds the server's time value. The chest opens only when it is 0,
                 // and type 2 makes onAdClose report the task.
+                if (bean == null) return;
                 if (isAdvertTime==0){
                     mGoldType= 2;
                     getAdvertising(25);
@@ -540,7 +547,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override
@@ -560,9 +567,12 @@ public class HomeFragment extends BaseFragment {
                 isAdvertTime = 0;
                 isAdvertTime = s.getTime();
                 lastRedPacketTime = s.getLastRedPacketTime();
-                // An empty task list hides both the list and the more section.
+                // An empty task list hides both the list and the more section; a later non-empty one
+                // shows them again (the more section in step mode 1 only).
                 if (s.getMoreTaskList().size()>0){
                     homeAdapter.notifyAdapter(s.getMoreTaskList(), false);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    if (MyApplication.userBean.getStepSwitch()==1) more_layout.setVisibility(View.VISIBLE);
                 }else {
                     recyclerView.setVisibility(View.GONE);
                     more_layout.setVisibility(View.GONE);
@@ -690,7 +700,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Must stay after the lottery and random visibility checks so that modes other
                 // than 1 always hide both widgets.
-                if (MyApplication.userBean.getStepSwitch()==0){
+                if (MyApplication.userBean.getStepSwitch()!=1){
                     number_gold.setVisibility(View.GONE);
                     home_random.setVisibility(View.GONE);
                 }
@@ -755,12 +765,12 @@ public class HomeFragment extends BaseFragment {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         int hasPhPermission = ContextCompat.checkSelfPermission(getActivity().getApplication(),
                 Manifest.permission.READ_PHONE_STATE);
-        // True only when both permissions are held. Otherwise storage is requested with code 18
+        // True only when both permissions are held. Otherwise both are requested with code 18
         // and false makes the caller stop.
         if ( hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasPhPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 18);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 18);
         return false;
     }
 
@@ -857,6 +867,8 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
         // Matches the register in initView so events stop reaching a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        // Stops the banner countdown, which would otherwise restart itself every minute.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
 

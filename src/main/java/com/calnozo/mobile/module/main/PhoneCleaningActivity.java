@@ -33,6 +33,7 @@ import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.mobile.pangolin.PangolinIncentiveVideo;
 import com.calnozo.mobile.qqunion.QQIncentiveVideo;
 import com.calnozo.mobile.util.FileUtils;
+import com.calnozo.mobile.util.ToastUtil;
 import com.calnozo.mvplibrary.entity.AppInfoEntity;
 import com.calnozo.mvplibrary.service.AppsInfoServiceImpl;
 
@@ -66,7 +67,8 @@ public class PhoneCleaningActivity extends BaseActivity {
 
     PhoneCleanAdapter phoneCleanAdapter;
     long cacheSizes=0;
-    private boolean isSelectAll = false;
+    // The scan starts every entry checked, so the first select-all tap unchecks them.
+    private boolean isSelectAll = true;
     private List<AppInfoEntity> appInfoBases; //apk信息
     private int status ;
     private DeleteDialog deleteDialog;
@@ -159,7 +161,8 @@ public class PhoneCleaningActivity extends BaseActivity {
 
     /**
      * Requests the clean reward with type 1. A coin count of 0 opens AdvertisingActivity; any
-     * other count opens DoubleAwardActivity. Both paths finish this screen.
+     * other count opens DoubleAwardActivity. Both paths finish this screen, and so does an error,
+     * after showing its message.
      */
     public  void  getClearGold(){
         Map<String, Object> params = new HashMap<>();
@@ -173,7 +176,8 @@ public class PhoneCleaningActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
+                finish();
             }
 
             @Override

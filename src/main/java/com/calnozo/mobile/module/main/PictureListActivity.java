@@ -104,7 +104,7 @@ public class PictureListActivity extends BaseActivity {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         } else {
-            String[] mimeTypes = {"video/mp4", "video/3gp", "video/aiv", "video/rmvb", "video/vob", "video/flv", "video/mkv", "video/mov", "video/mpg"};
+            String[] mimeTypes = {"video/mp4", "video/3gpp", "video/x-msvideo", "video/rmvb", "video/vob", "video/flv", "video/x-matroska", "video/quicktime", "video/mpg"};
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE},
                     MediaStore.Video.Media.MIME_TYPE + " in (?,?,?,?,?,?,?,?,?)", mimeTypes,

@@ -3,6 +3,7 @@ package com.calnozo.mobile.module.main;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -31,6 +32,7 @@ import com.calnozo.mobile.module.DoubleAwardActivity;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.mobile.pangolin.PangolinIncentiveVideo;
 import com.calnozo.mobile.qqunion.QQIncentiveVideo;
+import com.calnozo.mobile.util.ToastUtil;
 import com.calnozo.mvplibrary.entity.AppInfoEntity;
 import com.calnozo.mvplibrary.uitl.AppSizeUtils;
 
@@ -75,6 +77,8 @@ public class PowerSavingActivity extends BaseActivity {
 
     PangolinIncentiveVideo pangolinIncentiveVideo;//激励视频
     QQIncentiveVideo qqIncentiveVideo;
+    // 优化的延时步骤，onDestroy时移除未执行的
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -192,11 +196,11 @@ public class PowerSavingActivity extends BaseActivity {
                 getVISIBLE(power_iv);
                 Animation operatingAnim  = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
                 power_iv.startAnimation(operatingAnim);
-                getWindow().getDecorView().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         power_iv.clearAnimation();
-                        getWindow().getDecorView().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (MyApplication.userBean.getStepSwitch()==1) {
@@ -258,7 +262,8 @@ public class PowerSavingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
+                finish();
             }
 
             @Override
@@ -277,6 +282,12 @@ public class PowerSavingActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // 平移显示

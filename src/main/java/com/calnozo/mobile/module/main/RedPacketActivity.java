@@ -268,6 +268,8 @@ public class RedPacketActivity extends BaseActivity implements BaseView<GoldBean
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showTip(e.getMessage());
+                        finish();
                     }
 
                     @Override
