@@ -226,6 +226,7 @@ public final class BackendServer {
     private static final Map<String, HttpHandler> GETS = new HashMap<>();
     private static final Map<Integer, Integer> AD_PLATFORMS = new HashMap<>();
     private static final Map<String, Integer> CALLS = new HashMap<>();
+    private static final Set<String> DOWN = new HashSet<>();
     private static final Object LOCK = new Object();
     private static int nextId = 10001;
     private static long clockOffset;
@@ -292,6 +293,7 @@ public final class BackendServer {
             DEVICES.clear();
             AD_PLATFORMS.clear();
             CALLS.clear();
+            DOWN.clear();
             nextId = 10001;
             clockOffset = 0;
             stepSwitch = 1;
@@ -343,6 +345,13 @@ public final class BackendServer {
     public static void grant(int userId, int coins, String title) {
         synchronized (LOCK) {
             credit(USERS.get(userId), coins, title);
+        }
+    }
+
+    /** Answers this path (method name) with a server error from now until the next reset. */
+    public static void down(String method) {
+        synchronized (LOCK) {
+            DOWN.add(method);
         }
     }
 
@@ -479,6 +488,7 @@ public final class BackendServer {
         Endpoint e = ENDPOINTS.get(method);
         try {
             if (e == null) throw new Refused(404, "接口不存在：" + method);
+            if (DOWN.contains(method)) throw new Refused(500, "服务暂不可用");
             JSONObject p;
             try {
                 p = JSON.parseObject(decrypt(new String(body, StandardCharsets.UTF_8).trim()));

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.calnozo.mobile.R;
@@ -20,7 +23,7 @@ import java.util.List;
 
 /**
  * Full-screen dialog that pages through the quiz questions. Each page is a fragment held by the
- * activity's fragment manager.
+ * child fragment manager of a fragment whose view is this dialog's pager.
  */
 public class DialogInterestingAnswer extends Dialog {
     Context context;
@@ -49,7 +52,15 @@ public class DialogInterestingAnswer extends Dialog {
         setContentView(R.layout.dialog_interesting_answer_layout);
         ViewPagerSlide slide = findViewById(R.id.view_pager);
         slide.setCurrentItem(0);
-        adapter = new QuestionPagerAdapter(interestingAnswerActivity.getSupportFragmentManager(), listBeans);
+        // The activity's own manager seeks the pager in the activity layout, not in this window.
+        Fragment host = new Fragment() {
+            @Override
+            public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+                return slide;
+            }
+        };
+        interestingAnswerActivity.getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
+        adapter = new QuestionPagerAdapter(host.getChildFragmentManager(), listBeans);
         slide.setAdapter(adapter);
         // The offscreen limit equals the question count, so no question fragment is destroyed when
         // the user pages away from it.

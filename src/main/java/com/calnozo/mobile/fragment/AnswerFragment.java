@@ -1,6 +1,7 @@
 package com.calnozo.mobile.fragment;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -120,9 +121,12 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
         mAnswerNumber.setText("第" + (postion + 1) + "题/共" + size + "题");
         mTitle.setText(title.getTitle());
         // Options fill the three buttons in list order, so the list may hold at most three
-        // answers. "\r" separates the ident from the text.
+        // answers. "\r" separates the ident from the text. Buttons past the list are hidden.
         for (int i = 0; i < title.getQuestionsAnswerList().size(); i++) {
             radioButtons.get(i).setText(title.getQuestionsAnswerList().get(i).getIdent() + "\r" + title.getQuestionsAnswerList().get(i).getAnswer());
+        }
+        for (int i = title.getQuestionsAnswerList().size(); i < radioButtons.size(); i++) {
+            radioButtons.get(i).setVisibility(View.GONE);
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

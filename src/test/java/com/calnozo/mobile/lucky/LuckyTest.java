@@ -35,6 +35,8 @@ import com.calnozo.mobile.module.task.WelfareRedPackageActivity;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.server.BackendServer;
 import com.lwang.library.LuckyPanelView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -75,6 +77,18 @@ public class LuckyTest {
         AppRun.settle(1100);
         assertEquals("恭喜获得20金币", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lucky_gold));
         assertEquals(20, coins());
+    }
+
+    @Test
+    public void aPrizeDueAfterTheScreenIsLeftShowsNoDialog() throws Exception {
+        LuckyDrawActivity lucky = open(R.id.service_lucky_draw_layout);
+        LuckyPanelView panel = lucky.findViewById(R.id.lucky_panel_view);
+        AppRun.waitFor("the prizes", () -> cell(panel, 7).length() > 0);
+        draw(panel);
+        lucky.finish();
+        AppRun.settle(1100);
+        assertEquals(20, coins());
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.lucky_gold) == null);
     }
 
     @Test
@@ -175,6 +189,18 @@ public class LuckyTest {
     }
 
     @Test
+    public void aFailedLoadEndsTheRefreshWithItsMessageAndTheShareOptionWaitsForTheData() throws Exception {
+        BackendServer.down("getRedDraw");
+        WelfareRedPackageActivity welfare = open(R.id.service_open_red_envelope_layout);
+        AppRun.waitFor("the refusal", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.settle(600);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) welfare.findViewById(R.id.my_smart)).getState());
+        click(welfare.findViewById(R.id.lucky_draw_today_number));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_layout));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void whenTheCountdownEndsTheListMovesOnAndMyDrawsShowTheResult() throws Exception {
         WelfareRedPackageActivity welfare = open(R.id.service_open_red_envelope_layout);
         RecyclerView rows = welfare.findViewById(R.id.welfare_red_package_recycler);
@@ -214,6 +240,16 @@ public class LuckyTest {
         assertEquals(String.valueOf(got), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.item_gold));
         assertEquals(String.valueOf(got), text(carve, R.id.title_iv_right));
         assertEquals(View.VISIBLE, carve.findViewById(R.id.carve_four_layout).getVisibility());
+    }
+
+    @Test
+    public void aCarveClaimTheServerRefusesShowsItsMessage() throws Exception {
+        BackendServer.down("getAddCarve");
+        CarveGoldActivity carve = open(R.id.carve_gold_iv);
+        AppRun.waitFor("the slots", () -> carve.findViewById(R.id.carve_five_layout).getVisibility() == View.VISIBLE);
+        click(carve.findViewById(R.id.carve_one_layout));
+        AppRun.waitFor("the refusal", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, coins());
     }
 
     // ---------------------------------------------------------------- helpers

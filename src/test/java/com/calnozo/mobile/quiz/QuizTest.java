@@ -185,6 +185,22 @@ public class QuizTest {
         assertEquals("60金币", text(ShadowDialog.getLatestDialog(), R.id.dialog_number));
     }
 
+    @Test
+    public void theRedPackageTappedBeforeTheQuizStateHasLoadedDoesNothing() throws Exception {
+        BackendServer.down("getAnswer");
+        MainActivity main = AppRun.launch();
+        click(main.findViewById(R.id.ll_category));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the start opened before the tab
+        }
+        click(main.findViewById(R.id.service_answer_layout));
+        quiz = AppRun.next();
+        quizScreen = AppRun.lastController;
+        AppRun.waitFor("the refused state", () -> BackendServer.calls("getAnswer") > 0);
+        click(quiz.findViewById(R.id.answer_red_package));
+        assertEquals(0, BackendServer.calls("getAdvertising:10"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app's start, the Service tab and a tap on its quiz entry. */

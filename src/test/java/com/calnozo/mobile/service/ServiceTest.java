@@ -217,6 +217,23 @@ public class ServiceTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void dayAndExtraAwardTapsBeforeTheListHasLoadedDoNothing() throws Exception {
+        BackendServer.down("getTask");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class, AppRun.nextIntent()).setup();
+        click(main.get().findViewById(R.id.ll_category));
+        AppRun.waitFor("the refused list", () -> BackendServer.calls("getTask") > 0);
+        AppRun.settle(300);
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServiceFragment) tab = f.getView();
+        }
+        click(tab.findViewById(R.id.gold_1));
+        click(tab.findViewById(R.id.answer_one_layout));
+        assertEquals(0, BackendServer.calls("getClock"));
+        assertEquals(0, BackendServer.calls("getAdvertising:26"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app's start as AppRun.launch() does it (keeping MainActivity's controller), then a tap on the Service tab. */

@@ -28,6 +28,7 @@ import com.calnozo.mobile.constant.SharedPreferenceHelper;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.mobile.pangolin.PangolinIncentiveVideo;
 import com.calnozo.mobile.qqunion.QQIncentiveVideo;
+import com.calnozo.mobile.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,6 +152,7 @@ public class CarveGoldActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override
@@ -205,6 +207,7 @@ public class CarveGoldActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override
@@ -255,6 +258,7 @@ public class CarveGoldActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override

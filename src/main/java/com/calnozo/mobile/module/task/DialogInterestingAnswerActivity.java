@@ -27,7 +27,8 @@ public class DialogInterestingAnswerActivity extends BaseActivity {
     ViewPagerSlide viewPagerSlide;
     /**
      * Shared by all instances: start() stores the caller's list itself rather than a copy, so
-     * clearing it in onDestroy also empties the caller's list.
+     * clearing it in onDestroy also empties the caller's list. A destroy for a configuration
+     * change leaves it, so the re-created screen keeps its questions.
      */
     static List<QuestionsBean.QuestionsListBean> listBeans = new ArrayList<>();
     private AnswerResultBean trueNum;
@@ -83,12 +84,14 @@ public class DialogInterestingAnswerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // trueNum stays null unless the final-question event arrived before closing, so listeners
-        // can receive null.
-        EventBus.getDefault().post(new AnswerFinishEvent(true,trueNum));
+        // can receive null. A destroy for re-creation, such as a rotation, ends no round.
+        if (!isChangingConfigurations()) {
+            EventBus.getDefault().post(new AnswerFinishEvent(true,trueNum));
+        }
         // Pairs with register in initData. Without it the bus keeps a reference to the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
-        if (listBeans != null) {
+        if (!isChangingConfigurations() && listBeans != null) {
             listBeans.clear();
         }
     }

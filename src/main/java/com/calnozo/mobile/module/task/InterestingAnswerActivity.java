@@ -197,6 +197,7 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
             case R.id.answer_red_package:
                 // The red package can be claimed only when the server flag is 1. Polling stops
                 // first so the shake animation ends before the ad starts.
+                if (answerBean == null) return;
                 if (answerBean.getIsAnswerReward() == 1) {
                     mType = 1;
                     pollingUtil.endPolling(runnable);
@@ -277,6 +278,7 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
     public void onSuccess(QuestionsBean questionsBean) {
         setText("已完成");
         stopAnimation();
+        listBeans.clear();
         listBeans.addAll(questionsBean.getQuestionsList());
         DialogInterestingAnswerActivity.start(this,listBeans);
     }
@@ -542,7 +544,8 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
         // Matches the register call in initData, so answer events stop reaching this activity once
         // it is destroyed.
         EventBus.getDefault().unregister(this);
-
+        // The red package's shake polls on the main looper, so it stops with the screen.
+        pollingUtil.endPolling(runnable);
     }
 
     /**
@@ -561,7 +564,7 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override

@@ -300,6 +300,9 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (LuckyDrawActivity.this.isFinishing()) {
+                                    return;
+                                }
                                 if (beginBean.getType() == 1) {
                                     //金币
                                     ShowLucky(beginBean);

@@ -217,11 +217,13 @@ public class ServiceFragment extends BaseFragment implements TaskView {
         }
 
         // An empty promotion list hides both the grid and its header instead of showing an empty
-        // grid.
+        // grid. A later list with tasks shows them again.
         if (taskBean.getMoreTaskList().size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             more_layout.setVisibility(View.GONE);
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            more_layout.setVisibility(View.VISIBLE);
             moreTaskAdapter.notifyAdapter(taskBean.getMoreTaskList(),false);
         }
             newPersonAdapter.notifyAdapter(taskBean.getNewTaskList(),false);
@@ -358,8 +360,8 @@ public class ServiceFragment extends BaseFragment implements TaskView {
 
             case R.id.answer_one_layout:
                 // Ad place 26 is requested with task id "0", so closing this video reports no task
-                // and refreshes nothing.
-                if (taskBean.getIsExtraAward() == 1){
+                // and refreshes nothing. Before the task list has loaded the tap does nothing.
+                if (taskBean != null && taskBean.getIsExtraAward() == 1){
                     //激励视频添加双倍领取金币
                     getAdvertising(26, "0");
                 }
@@ -381,11 +383,11 @@ public class ServiceFragment extends BaseFragment implements TaskView {
           if (!Utils.isFastClick()) {
               return;
           }
-          if (MyApplication.userBean == null) {
+          if (MyApplication.userBean == null || signClockDataBean == null) {
               return;
           }
-          // Only today's cell starts a sign-in; tapping any other day shows a toast. This needs
-          // signClockDataBean to be loaded first.
+          // Only today's cell starts a sign-in; tapping any other day shows a toast. Until
+          // signClockDataBean has loaded the tap does nothing.
           if (signClockDataBean.getDayList().get(that).getIsToday() == 1){
               getClock();
           }else {
@@ -510,7 +512,7 @@ public class ServiceFragment extends BaseFragment implements TaskView {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override

@@ -264,7 +264,8 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-
+        smartRefreshLayout.finishRefresh(false);
+        ToastUtil.showTip(throwable.getMessage());
     }
 
     @Override
@@ -337,8 +338,9 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
         dialog_video_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Reads redDrawBean, so before newDatas has run once the tap does nothing.
+                if (redDrawBean == null) return;
                 Intent intent = new Intent(WelfareRedPackageActivity.this, ShareActivity.class);
-                // Reads redDrawBean, so it relies on newDatas having run at least once.
                 intent.putExtra("title", redDrawBean.getShareTitle());
                 intent.putExtra("doc", redDrawBean.getShareDesc());
                 intent.putExtra("url", redDrawBean.getShareUrl());
@@ -394,7 +396,7 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override
