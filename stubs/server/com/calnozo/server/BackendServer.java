@@ -231,6 +231,8 @@ public final class BackendServer {
     private static int nextId = 10001;
     private static long clockOffset;
     static int stepSwitch = 1;
+    /** Test hook: successful replies leave out their message, as a server may. */
+    static volatile boolean omitMessages;
     private static HttpServer http;
     private static PrivateKey key;
 
@@ -297,6 +299,7 @@ public final class BackendServer {
             nextId = 10001;
             clockOffset = 0;
             stepSwitch = 1;
+            omitMessages = false;
             TaskApi.reset();
             LuckyApi.reset();
             InviteApi.reset();
@@ -317,6 +320,11 @@ public final class BackendServer {
     /** Sets the stepSwitch every login answers (1 = reward mode, default; 0 = tools only). */
     public static void setStepSwitch(int value) {
         stepSwitch = value;
+    }
+
+    /** Successful replies leave out their message (true) or carry it (false, default). */
+    public static void setOmitMessages(boolean value) {
+        omitMessages = value;
     }
 
     /** The SMS code getCode last issued for this phone number, or null. */
@@ -498,7 +506,7 @@ public final class BackendServer {
             JSONObject attr = e.call(new Req(method, p == null ? new JSONObject() : p));
             Object message = attr.remove(MSG);
             r.put("code", 200);
-            r.put("message", message == null ? "成功" : message);
+            if (!omitMessages) r.put("message", message == null ? "成功" : message);
             r.put("attr", attr);
         } catch (Refused no) {
             r.put("code", no.code);

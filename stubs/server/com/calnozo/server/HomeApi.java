@@ -135,6 +135,7 @@ final class HomeApi {
         o.put("coin", u.coins);
         o.put("withdrawBalance", money(u.coins));
         o.put("todayCoin", u.today("todayCoin"));
+        o.put("receiveCoin", u.finance.stream().mapToInt(f -> Math.max(f.coin, 0)).sum());
         User inviter = USERS.get(u.inviter);
         o.put("fromInviteCode", inviter == null ? "" : inviter.inviteCode);
         o.put("qq", SERVICE_QQ);

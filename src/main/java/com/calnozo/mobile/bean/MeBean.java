@@ -1,7 +1,8 @@
 package com.calnozo.mobile.bean;
 
 /**
- * Me tab data (getMeIndex); avatar is relative to baseurl, isRead = unread feedback replies.
+ * Me tab data (getMeIndex); avatar is relative to baseurl, isRead = unread feedback replies,
+ * receiveCoin = all coins earned so far.
  */
 public class MeBean {
     private String nickName;
@@ -9,6 +10,7 @@ public class MeBean {
     private int coin;
     private String withdrawBalance;
     private int todayCoin;
+    private int receiveCoin;
     private String fromInviteCode;
     private String qq;
     private String avatar;
@@ -34,6 +36,10 @@ public class MeBean {
 
     public int getTodayCoin() {
         return todayCoin;
+    }
+
+    public int getReceiveCoin() {
+        return receiveCoin;
     }
 
     public String getFromInviteCode() {

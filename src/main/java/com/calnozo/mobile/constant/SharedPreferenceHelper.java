@@ -228,8 +228,10 @@ public class SharedPreferenceHelper {
                         inputStream = resolver.openInputStream(fileUri);
                         if (inputStream != null) {
                             reader = new BufferedReader(new InputStreamReader(inputStream));
-                            // Only the first line of the file is taken as the id.
-                            uuid = reader.readLine();
+                            // Only the first line of the file is taken as the id. An empty entry
+                            // keeps the freshly generated one.
+                            String line = reader.readLine();
+                            if (!TextUtils.isEmpty(line)) uuid = line;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -304,7 +306,9 @@ public class SharedPreferenceHelper {
                 try {
                     fr = new FileReader(tempFile);
                     bufferedReader = new BufferedReader(fr);
-                    uuid = bufferedReader.readLine();
+                    // An empty file keeps the freshly generated id.
+                    String line = bufferedReader.readLine();
+                    if (!TextUtils.isEmpty(line)) uuid = line;
                     bufferedReader.close();
                     fr.close();
                 } catch (IOException e) {

@@ -18,6 +18,7 @@ import com.calnozo.mobile.constant.SharedPreferenceHelper;
 import com.calnozo.mobile.event.NetworkEvent;
 import com.calnozo.mobile.mvp.task.present.FriendPresent;
 import com.calnozo.mobile.mvp.task.view.FriendView;
+import com.calnozo.mobile.util.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -132,7 +133,12 @@ public class FriendFragment extends BaseFragment implements FriendView {
 
     @Override
     public void showLoadFailMsg(Throwable e) {
-
+        ToastUtil.showTip(e.getMessage());
+        // A failed next page is asked for again by the next load-more.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override

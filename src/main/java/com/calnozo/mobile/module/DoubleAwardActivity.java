@@ -78,13 +78,13 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
     ImageView double_iv;
 
     /**
-     * The arguments of start() travel in static fields instead of Intent extras. Every instance
-     * reads whatever the last start() call stored.
+     * The arguments of start() travel in the Intent's extras; initData reads them into this
+     * instance, so each screen keeps its own and a recreated one finds them again.
      */
-    static GoldBean goldBean;
-    private static String types;
+    GoldBean goldBean;
+    private String types;
 
-    private static String codeId;
+    private String codeId;
     private boolean mHasShowDownloadActive = false;
 
     /**
@@ -93,10 +93,8 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
      * doubling.
      */
     public static void start(GoldBean goldBeans, Context context, String type, String code) {
-        goldBean = goldBeans;
-        types = type;
-        codeId = code;
-        context.startActivity(new Intent(context, DoubleAwardActivity.class));
+        context.startActivity(new Intent(context, DoubleAwardActivity.class)
+                .putExtra("goldBean", goldBeans).putExtra("type", type).putExtra("code", code));
     }
 
     @Override
@@ -106,6 +104,9 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
 
     @Override
     protected void initData() {
+        goldBean = (GoldBean) getIntent().getSerializableExtra("goldBean");
+        types = getIntent().getStringExtra("type");
+        codeId = getIntent().getStringExtra("code");
 
         // Any failure while fixing the orientation is swallowed, so the rest of the screen still
         // initialises.
@@ -210,7 +211,7 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
     GoldDoublePresentImpl goldDoublePresent;
 
     /**
-     * Clears the static arguments so they no longer hold the bean after the screen closes. Then it
+     * Clears this screen's arguments so they no longer hold the bean after it closes. Then it
      * releases the banner ad objects that were created.
      */
     @Override

@@ -143,6 +143,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showTip(e.getMessage());
             }
 
             @Override
@@ -236,6 +237,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     finish();
+                    return;
                 }
                 final String finalOpenId = openId;
                 OkHttpUtils.get("https://api.weixin.qq.com/sns/userinfo?access_token="+accessToken+"&openid="+openId, new OkHttpUtils.ResultCallback<WeChatInfo>() {
@@ -255,6 +257,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

@@ -77,6 +77,18 @@ public class AdsTest {
         assertEquals(1, BackendServer.calls("getGoldDouble"));
     }
 
+    /** Android recreates the double reward (after the app was in the background): it shows the same reward. */
+    @Test
+    public void doubleAwardKeepsItsRewardWhenRecreated() throws Exception {
+        MainActivity main = AppRun.launch();
+        AppRun.waitForHome(main);
+        click(tab(main, HomeFragment.class).findViewById(R.id.number_gold));
+        AppRun.next();
+        DoubleAwardActivity award = (DoubleAwardActivity) AppRun.lastController.recreate().get();
+        assertEquals(coins() + "≈0.00元", text(award.getWindow().getDecorView(), R.id.coinToBalance));
+        assertEquals("点击领取 x2 倍", text(award.getWindow().getDecorView(), R.id.draw_gold));
+    }
+
     /** Sign-in: Tencent banner and video double it; a second tap before the screen closes is refused by the server. */
     @Test
     public void signInDoublesOnceThroughATencentVideo() throws Exception {

@@ -29,6 +29,7 @@ import com.calnozo.mobile.AppRun;
 import com.calnozo.mobile.MyApplication;
 import com.calnozo.mobile.R;
 import com.calnozo.mobile.bean.ActivateBean;
+import com.calnozo.mobile.constant.ChatApi;
 import com.calnozo.mobile.constant.Constant;
 import com.calnozo.mobile.constant.ParamUtil;
 import com.calnozo.mobile.module.MainActivity;
@@ -45,6 +46,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -52,6 +54,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,6 +133,40 @@ public class InviteTest {
         AppRun.settle(1500);
         assertEquals(2, BackendServer.calls("getMyFriend"));
         assertEquals(12, friends(invite).getItemCount());
+    }
+
+    /** A next page that fails ends the loading and is asked for again by the next load-more. */
+    @Test
+    public void aFailedPageOfFriendsIsLoadedAgainByTheNextLoadMore() throws Exception {
+        MainActivity main = AppRun.launch();
+        for (int i = 0; i < 12; i++) register("friend-" + i, MyApplication.userBean.getInviteCode());
+        InviteFriendsActivity invite = openInvite(main);
+        AppRun.waitFor("the first page", () -> friends(invite).getItemCount() == 10);
+        SmartRefreshLayout smart = invite.findViewById(R.id.my_smart);
+        int port = BackendServer.port();
+        BackendServer.stop();
+        try {
+            smart.autoLoadMore();
+            AppRun.waitFor("the failed load to end", () -> smart.getState() == RefreshState.None);
+        } finally {
+            BackendServer.start(port);
+        }
+        smart.autoLoadMore();
+        AppRun.waitFor("the second page", () -> friends(invite).getItemCount() == 12);
+    }
+
+    /** The code-for-token exchange with WeChat fails: the answer screen says so and closes. */
+    @Test
+    public void aFailedTokenExchangeClosesTheAnswerScreen() throws Exception {
+        installWeChat();
+        AppRun.launch();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ChatApi.WX_API_HOST = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        WXEntryActivity answer = weChatAnswers(auth("code-of-wx-user-1", "李雷"));
+        AppRun.waitFor("the screen to close", answer::isFinishing);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.calls("getBingWx"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab and the account screens, from the app's start against the backend stand-in. */
@@ -71,7 +73,9 @@ public class MeTest {
     public void meTabShowsProfileBalancesAndBanner() throws Exception {
         MainActivity main = AppRun.launch();
         View me = openMe(main);
-        BackendServer.grant(id(), 12345, "任务奖励");
+        BackendServer.grant(id(), 10000, "任务奖励");
+        BackendServer.advanceTime(24 * 3600_000L);
+        BackendServer.grant(id(), 2345, "任务奖励");
         ((SmartRefreshLayout) me.findViewById(R.id.my_smart)).autoRefresh();
         AppRun.waitFor("balances", () -> text(me, R.id.withdrawBalance).equals("可提现1.23元"));
         AppRun.settle(1200);
@@ -79,10 +83,36 @@ public class MeTest {
         assertEquals("ID：10001", text(me, R.id.me_id_tv));
         assertEquals("邀请码：CZ110001", text(me, R.id.me_invitation_code_tv));
         assertEquals("12345", text(me, R.id.my_gold));
-        assertEquals("1.23", text(me, R.id.todayCoin));
+        assertEquals("2345", text(me, R.id.todayCoin));
         assertEquals("12345", text(me, R.id.receiveCoin));
         assertEquals(View.GONE, me.findViewById(R.id.red_count_tv).getVisibility());
         assertTrue(((ViewGroup) me.findViewById(R.id.express_container)).getChildCount() > 0);
+    }
+
+    /** Contact service before the profile has come does nothing; the ad countdown ends with the tab. */
+    @Test
+    public void theTabWaitsForItsProfileAndItsAdCountdownEndsWithIt() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent home = AppRun.nextIntent();
+        int port = BackendServer.port();
+        BackendServer.stop();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            main.findViewById(R.id.ll_mine).performClick();
+            click(main.findViewById(R.id.my_service_layout));
+        } finally {
+            BackendServer.start(port);
+        }
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get();
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.my_smart)).autoRefresh();
+        AppRun.waitFor("the profile", () -> text(tab.getView(), R.id.me_id_tv).equals("ID：" + id()));
+        int asked = BackendServer.calls("getAdvertising:16");
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        AppRun.settle(300);
+        assertEquals(asked, BackendServer.calls("getAdvertising:16"));
     }
 
     @Test

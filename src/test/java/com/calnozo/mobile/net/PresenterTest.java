@@ -13,6 +13,7 @@ import com.calnozo.mobile.bean.DialBeginBean;
 import com.calnozo.mobile.bean.FriendBean;
 import com.calnozo.mobile.bean.GoldBean;
 import com.calnozo.mobile.bean.LuckyBean;
+import com.calnozo.mobile.bean.MeBean;
 import com.calnozo.mobile.bean.MoreTaskBean;
 import com.calnozo.mobile.bean.PermissionBean;
 import com.calnozo.mobile.bean.ServiceBean;
@@ -119,6 +120,14 @@ public class PresenterTest {
         assertTrue(next() instanceof PermissionBean);
         HttpData.getInstance().getUpLoadText(req("text", "清理完成"), observer());
         assertTrue(next() instanceof BaseBean);
+    }
+
+    /** A success reply that carries no message still hands its payload to onNext. */
+    @Test
+    public void aReplyWithoutAMessageStillDeliversItsPayload() throws Exception {
+        BackendServer.setOmitMessages(true);
+        HttpData.getInstance().getMeIndex(req(), observer());
+        assertEquals(MyApplication.userBean.getInviteCode(), ((MeBean) next()).getInviteCode());
     }
 
     /** The request the app would build: userId from the preferences plus the given keys. */

@@ -31,10 +31,10 @@ import com.calnozo.mobile.mvp.me.present.MePresentImpl;
 import com.calnozo.mobile.netdata.httpdata.HttpData;
 import com.calnozo.mobile.pangolin.PangolinBanner;
 import com.calnozo.mobile.pangolin.PangolinBanner2;
-import com.calnozo.mobile.qqunion.QQBanner;
 import com.calnozo.mobile.qqunion.QQNativeBanner;
 import com.calnozo.mobile.util.LogUtil;
 import com.calnozo.mobile.util.NumAnim;
+import com.calnozo.mobile.util.ToastUtil;
 import com.calnozo.mobile.util.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
     private boolean isAdvertTime;
     CountDownTimer countDownTimer;
     PangolinBanner pangolinBanner;
-    QQBanner qqBanner;
+    QQNativeBanner qqBanner;
     int layout = 0;
 
     @Override
@@ -184,9 +184,9 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
         //可提现  余额
         withdrawBalance.setText("可提现"+  bean.getWithdrawBalance() + "元");
         //今日的  官币
-        todayCoin.setText(""+bean.getWithdrawBalance());
+        todayCoin.setText(""+bean.getTodayCoin());
         //累计  官币
-        NumAnim.startAnim(receiveCoin,bean.getTodayCoin(),1000,0);
+        NumAnim.startAnim(receiveCoin,bean.getReceiveCoin(),1000,0);
         if (!TextUtils.isEmpty(bean.getFromInviteCode())) {
             mAddCode.setVisibility(View.GONE);
         } else {
@@ -303,9 +303,10 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
                 if (!Utils.isFastClick()){
                     return;
                 }
+                // bean is set only by newDatas: before a loaded profile the tap does nothing.
+                if (bean == null) return;
                 intent.setClass(getActivity(), RelationActivity.class);
                 intent.putExtra("qq", mQQNumber);
-                // bean is set only by newDatas, so this button expects a loaded profile.
                 intent.putExtra("business",bean.getBusinessContacts());
                 startActivity(intent);
                 break;
@@ -338,7 +339,8 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
 
     @Override
     public void showLoadFailMsg(Throwable e) {
-
+        ToastUtil.showTip(e.getMessage());
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -359,6 +361,9 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
             qqBanner.onDestroy();
         if (pangolinBanner != null)
             pangolinBanner.onDestroy();
+        // The ad countdown would otherwise restart itself after the fragment is gone.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         // Matches the register call in initData; leaving it out would keep the fragment subscribed
         // after destruction.
         EventBus.getDefault().unregister(this);
@@ -394,16 +399,21 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
                 if (advertisingBeans.getAdPlatform() == 1) {
                     if (qqBanner != null)
                         qqBanner.onDestroy();
+                    if (pangolinBanner != null)
+                        pangolinBanner.onDestroy();
                     mExpressContainer2.setVisibility(View.GONE);
                     mExpressContainer.setVisibility(View.VISIBLE);
-                    new PangolinBanner2(getActivity(), 0, mExpressContainer, "YOUR_PANGOLIN_CODE_ID");
+                    pangolinBanner = new PangolinBanner2(getActivity(), 0, mExpressContainer, "YOUR_PANGOLIN_CODE_ID");
                 } else if(advertisingBeans.getAdPlatform() == 2) {
                     if(pangolinBanner != null ){
                         pangolinBanner.onDestroy();
                     }
+                    if (qqBanner != null)
+                        qqBanner.onDestroy();
                     mExpressContainer.setVisibility(View.GONE);
                     mExpressContainer2.setVisibility(View.VISIBLE);
-                    new QQNativeBanner(getActivity(), mExpressContainer2).refreshAd("YOUR_QQ_AD_POS_ID");
+                    qqBanner = new QQNativeBanner(getActivity(), mExpressContainer2);
+                    qqBanner.refreshAd("YOUR_QQ_AD_POS_ID");
                 }
             }
         });

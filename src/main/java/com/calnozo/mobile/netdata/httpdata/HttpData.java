@@ -584,10 +584,10 @@ public class HttpData extends RetrofitUtils {
                 throw new ApiException(httpResult);
             }
             // This runs inside map, which sits before observeOn, so it executes on the background
-            // thread, not the main thread. A null message throws NullPointerException here, and
-            // that also reaches onError even when the code was 200. Only messages containing this
-            // text are shown as a tip; all other messages are dropped without being shown.
-            if (httpResult.getMessage().contains("金币")){
+            // thread, not the main thread. A reply without a message shows no tip. Only messages
+            // containing this text are shown as a tip; all other messages are dropped without
+            // being shown.
+            if (httpResult.getMessage() != null && httpResult.getMessage().contains("金币")){
                 ToastUtil.showTip(null,httpResult.getMessage());
             }
 
