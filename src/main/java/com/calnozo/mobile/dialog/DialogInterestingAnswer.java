@@ -53,12 +53,8 @@ public class DialogInterestingAnswer extends Dialog {
         ViewPagerSlide slide = findViewById(R.id.view_pager);
         slide.setCurrentItem(0);
         // The activity's own manager seeks the pager in the activity layout, not in this window.
-        Fragment host = new Fragment() {
-            @Override
-            public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-                return slide;
-            }
-        };
+        PagerHost host = new PagerHost();
+        host.pager = slide;
         interestingAnswerActivity.getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
         adapter = new QuestionPagerAdapter(host.getChildFragmentManager(), listBeans);
         slide.setAdapter(adapter);
@@ -72,6 +68,16 @@ public class DialogInterestingAnswer extends Dialog {
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /** The pages' host: its view is this dialog's pager. Public and static, as a fragment must be. */
+    public static class PagerHost extends Fragment {
+        View pager;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return pager;
+        }
     }
 
     @Override
