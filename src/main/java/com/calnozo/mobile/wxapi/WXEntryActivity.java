@@ -82,8 +82,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
-        LogUtil.i("baseReq:" + JSON.toJSONString(arg0));
+    public void onReq(BaseReq baseReq) {
+        LogUtil.i("baseReq:" + JSON.toJSONString(baseReq));
     }
 
     @Override
@@ -265,12 +265,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 微信绑定
      */
-    private void getBingWx(String headimgurl,final  String sex, String city, String openid){
+    private void getBingWx(String headimgurl,final  String name, String nickName, String openid){
         Map<String, Object> map=new HashMap<>();
         map.put("userId",SharedPreferenceHelper.getUerID(this));
         map.put("avatar",headimgurl);
-        map.put("name",sex);
-        map.put("nickName",city);
+        map.put("name",name);
+        map.put("nickName",nickName);
         map.put("openid",openid);
         HttpData.getInstance().getBingWx(ParamUtil.getParam(map), new Observer<BaseBean>() {
 
