@@ -187,7 +187,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * 分享到微信
      */
-    private void shareWx(boolean b) {
+    private void shareWx(boolean toTimeline) {
         WXImageObject imageObject = new WXImageObject();
         // Always reads the fixed share.png under SHARE_PATH; ImageUrl only acts as a ready flag.
         imageObject.imagePath = Constant.SHARE_PATH + "share.png";
@@ -197,11 +197,11 @@ public class ShareActivity extends BaseActivity {
         // A timestamp tells WeChat requests apart in its callback.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = b ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         // True only means WeChat accepted the request, not that the share finished, so the flag is
         // set on handoff.
-        boolean mSessionNum = mWxApi.sendReq(req);
-        if (mSessionNum) {
+        boolean sent = mWxApi.sendReq(req);
+        if (sent) {
             if (redEnvelopeId != null) {
                 // Image shares set 2 for any non-null redEnvelopeId, unlike shareWxTitle.
                 MyApplication.getInstance().setmIsMainPageShareQun(2);
@@ -209,7 +209,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private void shareWxTitle(boolean b) {
+    private void shareWxTitle(boolean toTimeline) {
         //1.初始化一个WXWebpageObject对象
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -224,10 +224,10 @@ public class ShareActivity extends BaseActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = b ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         //4.调用api接口，发送数据到微信
-        boolean mSessionNum = mWxApi.sendReq(req);
-        if (mSessionNum) {
+        boolean sent = mWxApi.sendReq(req);
+        if (sent) {
             if (redEnvelopeId != null) {
                 // "type" sets 1, "friend" sets 0, anything else sets 2.
                 if (redEnvelopeId.equals("type")) {//抽红包
