@@ -26,6 +26,8 @@ import com.calnozo.mobile.util.ToastUtil;
 import com.calnozo.mobile.util.Utils;
 import com.calnozo.mobile.util.ZXingUtils;
 import com.calnozo.mvplibrary.view.DensityUtil;
+import com.tencent.connect.common.Constants;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -131,10 +133,10 @@ public class InviteFriendsActivity extends BaseActivity {
     private void shareToQQ() {
         Bundle params = new Bundle();
         // image share of the locally saved share picture
-        params.putInt("req_type", 5);
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
         // Reads the same file as shareWx, so both platforms share the identical picture.
-        params.putString("imageLocalUrl", Constant.SHARE_PATH + "share.png");
-        params.putInt("cflag", 6);
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, Constant.SHARE_PATH + "share.png");
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 6);
         mTencent.shareToQQ(this, params, new MyUIListener());
     }
 
@@ -160,8 +162,8 @@ public class InviteFriendsActivity extends BaseActivity {
         // Every result is passed to the QQ SDK with a fresh listener. The codes below are also
         // handed to handleResultData.
         Tencent.onActivityResultData(requestCode, resultCode, data, new MyUIListener());
-        if (requestCode == 10100 && (resultCode == 10103 || resultCode == 10104 ||
-                resultCode == 11103)) {
+        if (requestCode == Constants.REQUEST_API && (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE ||
+                resultCode == Constants.REQUEST_OLD_SHARE)) {
             Tencent.handleResultData(data, new MyUIListener());
         }
     }
