@@ -265,7 +265,7 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
 
     private TTNativeExpressAd mTTAd;
 
-    int layout = 0;
+    int layoutWidth = 0;
     private long startTime = 0;
 
     /**
@@ -281,7 +281,7 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(px2dip(this, layout) - 5, 0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(px2dip(this, layoutWidth) - 5, 0) //期望模板广告view的size,单位dp
                 .build();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -432,7 +432,7 @@ public class DoubleAwardActivity extends BaseActivity implements BaseView<GoldBe
                             @Override
                             public void run() {
                                 LogUtil.i("高度" + double_layout.getMeasuredWidth());
-                                layout = double_layout.getMeasuredWidth();
+                                layoutWidth = double_layout.getMeasuredWidth();
                                 loadExpressAd("945644726");
                             }
                         });

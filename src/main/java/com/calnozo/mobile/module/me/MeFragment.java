@@ -111,7 +111,7 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
     CountDownTimer countDownTimer;
     PangolinBanner pangolinBanner;
     QQNativeBanner qqBanner;
-    int layout = 0;
+    int containerWidth = 0;
 
     @Override
     protected int getLayoutId() {
@@ -141,7 +141,7 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
                 @Override
                 public void run() {
                     LogUtil.i(mExpressContainer.getMeasuredWidth()+"");
-                    layout = mExpressContainer.getMeasuredWidth();
+                    containerWidth = mExpressContainer.getMeasuredWidth();
                     getAdvertising(0);
                 }
             });
