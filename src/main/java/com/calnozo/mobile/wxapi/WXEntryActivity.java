@@ -131,10 +131,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 邀请好友奖
      */
     private void getInvitationShare() {
-        Map<String, Object> mapRULs = new HashMap<>();
-        mapRULs.put("userId", SharedPreferenceHelper.getUerID(WXEntryActivity.this));
-        mapRULs.put("taskId", InviteFriendsActivity.taskId);
-        HttpData.getInstance().getUpdateTask(ParamUtil.getParam(mapRULs), new Observer<BaseBean>() {
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("userId", SharedPreferenceHelper.getUerID(WXEntryActivity.this));
+        paramsMap.put("taskId", InviteFriendsActivity.taskId);
+        HttpData.getInstance().getUpdateTask(ParamUtil.getParam(paramsMap), new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {
@@ -158,11 +158,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 分享获取抽奖机会
      */
     private void getRedDrawAdd() {
-        Map<String, Object> mapRULs = new HashMap<>();
-        mapRULs.put("userId",SharedPreferenceHelper.getUerID(WXEntryActivity.this));
-        mapRULs.put("type", 2);
-        mapRULs.put("redEnvelopeId", RedDetailActivity.redEnvelopeId);
-        HttpData.getInstance().getRedDrawAdd(ParamUtil.getParam(mapRULs), new Observer<BaseBean>() {
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("userId",SharedPreferenceHelper.getUerID(WXEntryActivity.this));
+        paramsMap.put("type", 2);
+        paramsMap.put("redEnvelopeId", RedDetailActivity.redEnvelopeId);
+        HttpData.getInstance().getRedDrawAdd(ParamUtil.getParam(paramsMap), new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {
@@ -187,10 +187,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 分享次数
      */
     private void getAddDrawTimes() {
-        Map<String,Object > mapRULs = new HashMap<>();
-        mapRULs.put("userId",SharedPreferenceHelper.getUerID(WXEntryActivity.this));
-        mapRULs.put("type", 2);//分享类型
-        HttpData.getInstance().getAddDrawTimes(ParamUtil.getParam(mapRULs), new Observer<BaseBean>() {
+        Map<String,Object > paramsMap = new HashMap<>();
+        paramsMap.put("userId",SharedPreferenceHelper.getUerID(WXEntryActivity.this));
+        paramsMap.put("type", 2);//分享类型
+        HttpData.getInstance().getAddDrawTimes(ParamUtil.getParam(paramsMap), new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {
