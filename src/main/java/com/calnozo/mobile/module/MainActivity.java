@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         initPermission();
 
         HomeFragment homeFragment = new HomeFragment();
-        ServiceFragment serverFragment = new ServiceFragment();
+        ServiceFragment serviceFragment = new ServiceFragment();
         MeFragment meFragment = new MeFragment();
 
         mFragments = new ArrayList<>();
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
         // With any other value, the Service page is not added and its tab is hidden, leaving two
         // pages.
         if (MyApplication.userBean.getStepSwitch()==1){
-            mFragments.add(serverFragment);
+            mFragments.add(serviceFragment);
         }else {
             llCategory.setVisibility(View.GONE);
         }
