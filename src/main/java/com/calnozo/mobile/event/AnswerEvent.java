@@ -3,16 +3,16 @@ package com.calnozo.mobile.event;
 import com.calnozo.mobile.bean.AnswerResultBean;
 
 /**
- * postion holds the next question number, which is the answered index plus one. trueNum is the
- * answer result. getMessage and setMessage read and write postion.
+ * position holds the next question number, which is the answered index plus one. trueNum is the
+ * answer result. getMessage and setMessage read and write position.
  */
 public class AnswerEvent {
-    int postion;
+    int position;
     AnswerResultBean trueNum;
 
-    public AnswerEvent(int message, AnswerResultBean data) {
+    public AnswerEvent(int position, AnswerResultBean data) {
 
-        this.postion = message;
+        this.position = position;
         this.trueNum = data;
     }
 
@@ -25,10 +25,10 @@ public class AnswerEvent {
     }
 
     public int getMessage() {
-        return postion;
+        return position;
     }
 
-    public void setMessage(int message) {
-        this.postion = message;
+    public void setMessage(int position) {
+        this.position = position;
     }
 }
