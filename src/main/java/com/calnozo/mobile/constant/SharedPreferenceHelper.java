@@ -69,7 +69,7 @@ public class SharedPreferenceHelper {
         }
         // This returns the subscriber id. From Android 10 it is always null, so those devices
         // always take the UUID path.
-        deviceId = getIMEI(mContext);
+        deviceId = getIMSI(mContext);
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = createUUID(mContext);
         }
@@ -370,7 +370,7 @@ public class SharedPreferenceHelper {
      * @param context application context
      * @return 以字符串类型返回的IMSI，null表示获取失败。
      */
-    private static String getIMEI(Context context) {
+    private static String getIMSI(Context context) {
         // From Android 10 an ordinary app cannot read the subscriber id, so the lookup is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return null;
