@@ -132,9 +132,9 @@ public class WelfareRedPackageAdapter extends RecyclerView.Adapter<WelfareRedPac
         return list.size();
     }
 
-    /** Reports the tapped envelope's redEnvelopeId (in the parameter named position) and status. */
+    /** Reports the tapped envelope's redEnvelopeId and status. */
     public interface OnItemClickListener {
-        void onItemClick(int position, int status);
+        void onItemClick(int redEnvelopeId, int status);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
