@@ -380,8 +380,7 @@ public class SharedPreferenceHelper {
             if (telManager == null) {
                 return null;
             }
-            String subscriberId = telManager.getSubscriberId();
-            return subscriberId;
+            return telManager.getSubscriberId();
         } catch (Exception e) {
             return null;
         }
