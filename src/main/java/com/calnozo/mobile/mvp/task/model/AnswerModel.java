@@ -17,11 +17,10 @@ import rx.Observer;
 public class AnswerModel {
 
     /**
-     * The only request in this class keyed by phone; the others pass a uid. The answer reaches the
-     * presenter through newDatas.
+     * The answer reaches the presenter through newDatas.
      */
-    public void getAnswer(String phone,final IAnswerPresentImpl listener){
-        HttpData.getInstance().getAnswer(phone,new Observer<AnswerBean>() {
+    public void getAnswer(String param,final IAnswerPresentImpl listener){
+        HttpData.getInstance().getAnswer(param,new Observer<AnswerBean>() {
             // Completion is ignored. If the stream ends without emitting, the listener hears
             // neither data nor an error.
             @Override
@@ -48,8 +47,8 @@ public class AnswerModel {
      * onSuccess, the result to onSuccess1, the reward to onSuccess2 and physical to onSuccess3.
      * Renumbering these breaks that mapping.
      */
-    public void getAnswerData(String uid,final IAnswerPresentImpl listener){
-        HttpData.getInstance().getAnswerData(uid,new Observer<QuestionsBean>() {
+    public void getAnswerData(String param,final IAnswerPresentImpl listener){
+        HttpData.getInstance().getAnswerData(param,new Observer<QuestionsBean>() {
             @Override
             public void onCompleted() {
 
@@ -67,8 +66,8 @@ public class AnswerModel {
         });
     }
 
-    public void getAnswerResult(String uid,final IAnswerPresentImpl listener){
-        HttpData.getInstance().getAnswerResult(uid,new Observer<AnswerResultBean>() {
+    public void getAnswerResult(String param,final IAnswerPresentImpl listener){
+        HttpData.getInstance().getAnswerResult(param,new Observer<AnswerResultBean>() {
             @Override
             public void onCompleted() {
 
@@ -86,8 +85,8 @@ public class AnswerModel {
         });
     }
 
-    public void getAnswerReward(String uid,final IAnswerPresentImpl listener){
-        HttpData.getInstance().getAnswerReward(uid,new Observer<GoldBean>() {
+    public void getAnswerReward(String param,final IAnswerPresentImpl listener){
+        HttpData.getInstance().getAnswerReward(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -105,8 +104,8 @@ public class AnswerModel {
         });
     }
 
-    public void getAnswerPhysical(String uid,final IAnswerPresentImpl listener){
-        HttpData.getInstance().getAnswerPhysical(uid,new Observer<BaseBean>() {
+    public void getAnswerPhysical(String param,final IAnswerPresentImpl listener){
+        HttpData.getInstance().getAnswerPhysical(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 

@@ -8,11 +8,11 @@ import rx.Observer;
 
 public class BingPhoneModel {
     /**
-     * Requests a code for phoneNumber, and the reply goes to onSuccess. The bind request below
+     * Requests an SMS code, and the reply goes to onSuccess. The bind request below
      * answers through newDatas instead. Both report failures to showLoadFailMsg.
      */
-    public void getCode(String phoneNumber,final IBingPhonePresentImpl listener){
-        HttpData.getInstance().getCode(phoneNumber,new Observer<BaseBean>() {
+    public void getCode(String param,final IBingPhonePresentImpl listener){
+        HttpData.getInstance().getCode(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -33,8 +33,8 @@ public class BingPhoneModel {
     /**
      * Sends the number to bind through getBingPhone.
      */
-    public void getData(String bingPhoneNumber,final IBingPhonePresentImpl listener){
-        HttpData.getInstance().getBingPhone(bingPhoneNumber,new Observer<BaseBean>() {
+    public void getData(String param,final IBingPhonePresentImpl listener){
+        HttpData.getInstance().getBingPhone(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 

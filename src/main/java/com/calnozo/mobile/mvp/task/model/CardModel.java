@@ -9,11 +9,11 @@ import rx.Observer;
 public class CardModel {
 
     /**
-     * Loads the home cards for uid. Only onNext and onError reach the listener, so a stream that
+     * Loads the home cards. Only onNext and onError reach the listener, so a stream that
      * completes empty leaves it waiting.
      */
-    public void getHomeCard(String uid,final ICardImpl listener){
-        HttpData.getInstance().getHomeCard(uid, new Observer<CardBean>() {
+    public void getHomeCard(String param,final ICardImpl listener){
+        HttpData.getInstance().getHomeCard(param, new Observer<CardBean>() {
             @Override
             public void onCompleted() {
 

@@ -18,8 +18,8 @@ public class FarmModel {
     * Farm list data goes to newDatas. The actions below answer through the numbered success
     * callbacks of the same presenter.
     */
-   public void getFarmList(String uid,final IFarmPresentImpl listener){
-       HttpData.getInstance().getFarmList(uid,new Observer<FarmBean>() {
+   public void getFarmList(String param,final IFarmPresentImpl listener){
+       HttpData.getInstance().getFarmList(param,new Observer<FarmBean>() {
            // Completion is ignored. An empty stream produces no callback at all.
            @Override
            public void onCompleted() {
@@ -42,8 +42,8 @@ public class FarmModel {
      * Sow and mature both answer through onSuccess with a GoldBean. The presenter cannot tell from
      * the callback alone which of the two replied.
      */
-    public void getFarmSow(String uid,final IFarmPresentImpl listener){
-        HttpData.getInstance().getFarmSow(uid,new Observer<GoldBean>() {
+    public void getFarmSow(String param,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmSow(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -61,8 +61,8 @@ public class FarmModel {
         });
     }
 
-    public void getFarmMature(String uid,final IFarmPresentImpl listener){
-        HttpData.getInstance().getFarmMature(uid,new Observer<GoldBean>() {
+    public void getFarmMature(String param,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmMature(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -83,8 +83,8 @@ public class FarmModel {
     /**
      * Prop use answers through onSuccess1 with a GoldBean.
      */
-    public void getFarmProp(String uid,final IFarmPresentImpl listener){
-        HttpData.getInstance().getFarmProp(uid,new Observer<GoldBean>() {
+    public void getFarmProp(String param,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmProp(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -106,8 +106,8 @@ public class FarmModel {
      * Gather answers through onSuccess2 with a plain BaseBean, whatever the parameter name
      * suggests.
      */
-    public void getFarmGather(String uid,final IFarmPresentImpl listener){
-        HttpData.getInstance().getFarmGather(uid,new Observer<BaseBean>() {
+    public void getFarmGather(String param,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmGather(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -128,8 +128,8 @@ public class FarmModel {
     /**
      * Seed answers through onSuccess3, also with a BaseBean.
      */
-    public void getFarmSeed(String uid,final IFarmPresentImpl listener){
-        HttpData.getInstance().getFarmSeed(uid,new Observer<BaseBean>() {
+    public void getFarmSeed(String param,final IFarmPresentImpl listener){
+        HttpData.getInstance().getFarmSeed(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 

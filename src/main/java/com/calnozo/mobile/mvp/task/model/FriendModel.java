@@ -16,8 +16,8 @@ public class FriendModel {
      * The wake-up request answers through onSuccess with a BaseBean. Failures from both requests
      * share showLoadFailMsg.
      */
-    public void getInviteWakeup(String uid,final IFriendPresentImpl listener){
-        HttpData.getInstance().getInviteWakeup(uid,new Observer<BaseBean>() {
+    public void getInviteWakeup(String param,final IFriendPresentImpl listener){
+        HttpData.getInstance().getInviteWakeup(param,new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -39,8 +39,8 @@ public class FriendModel {
      * The friend list goes to newDatas. Completion without an item leaves the presenter without a
      * callback.
      */
-    public void getMyFriend(String uid,final IFriendPresentImpl listener){
-        HttpData.getInstance().getMyFriend(uid,new Observer<FriendBean>() {
+    public void getMyFriend(String param,final IFriendPresentImpl listener){
+        HttpData.getInstance().getMyFriend(param,new Observer<FriendBean>() {
             @Override
             public void onCompleted() {
 

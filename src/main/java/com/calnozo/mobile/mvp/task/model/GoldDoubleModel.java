@@ -11,8 +11,8 @@ public class GoldDoubleModel {
      * Uses the generic OnLoadDataListListener rather than a presenter. Failures go to onFailure,
      * not showLoadFailMsg.
      */
-    public void getGoldDouble(String uid, final OnLoadDataListListener listener) {
-        HttpData.getInstance().getGoldDouble(uid, new Observer<GoldBean>() {
+    public void getGoldDouble(String param, final OnLoadDataListListener listener) {
+        HttpData.getInstance().getGoldDouble(param, new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -34,8 +34,8 @@ public class GoldDoubleModel {
      * Same listener type and callbacks as getGoldDouble. One listener given both requests cannot
      * tell the two replies apart.
      */
-    public void getSigninDouble(String uid, final OnLoadDataListListener listener) {
-        HttpData.getInstance().getSigninDouble(uid, new Observer<GoldBean>() {
+    public void getSigninDouble(String param, final OnLoadDataListListener listener) {
+        HttpData.getInstance().getSigninDouble(param, new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 

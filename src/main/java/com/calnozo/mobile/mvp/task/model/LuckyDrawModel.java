@@ -12,8 +12,8 @@ public class LuckyDrawModel {
     /**
      * Lucky page data goes to newDatas. Failures from all three requests share showLoadFailMsg.
      */
-    public void getLucky(String uid,final ILuckyDrawPresentImpl listener){
-        HttpData.getInstance().getLucky(uid, new Observer<LuckyBean>() {
+    public void getLucky(String param,final ILuckyDrawPresentImpl listener){
+        HttpData.getInstance().getLucky(param, new Observer<LuckyBean>() {
             @Override
             public void onCompleted() {
 
@@ -34,8 +34,8 @@ public class LuckyDrawModel {
     /**
      * The dial start result goes to onSuccess with a DialBeginBean.
      */
-    public void getLuckyData(String uid,final ILuckyDrawPresentImpl listener){
-        HttpData.getInstance().getLuckyData(uid, new Observer<DialBeginBean>() {
+    public void getLuckyData(String param,final ILuckyDrawPresentImpl listener){
+        HttpData.getInstance().getLuckyData(param, new Observer<DialBeginBean>() {
             @Override
             public void onCompleted() {
 
@@ -57,8 +57,8 @@ public class LuckyDrawModel {
      * The extra reward answers through onSuccess1 with a GoldBean. Keep these numbers in step with
      * ILuckyDrawPresentImpl.
      */
-    public void getLuckyExtra(String uid,final ILuckyDrawPresentImpl listener){
-        HttpData.getInstance().getLuckyExtra(uid, new Observer<GoldBean>() {
+    public void getLuckyExtra(String param,final ILuckyDrawPresentImpl listener){
+        HttpData.getInstance().getLuckyExtra(param, new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 

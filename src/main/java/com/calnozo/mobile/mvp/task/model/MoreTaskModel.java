@@ -11,8 +11,8 @@ public class MoreTaskModel {
     /**
      * The task list goes to newDatas. Completion is ignored, so an empty stream gives no callback.
      */
-    public void getMoreTask(String uid, final IMoreTaskpRresentImpl listener) {
-        HttpData.getInstance().getMoreTask(uid, new Observer<MoreTaskBean>() {
+    public void getMoreTask(String param, final IMoreTaskpRresentImpl listener) {
+        HttpData.getInstance().getMoreTask(param, new Observer<MoreTaskBean>() {
             @Override
             public void onCompleted() {
 
@@ -33,8 +33,8 @@ public class MoreTaskModel {
     /**
      * The detail request answers through onSuccess with a BaseBean.
      */
-    public void getMoreTaskDetail(String uid, final IMoreTaskpRresentImpl listener) {
-        HttpData.getInstance().getMoreTaskDetail(uid, new Observer<BaseBean>() {
+    public void getMoreTaskDetail(String param, final IMoreTaskpRresentImpl listener) {
+        HttpData.getInstance().getMoreTaskDetail(param, new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -56,8 +56,8 @@ public class MoreTaskModel {
      * The update answers through onSuccess1, also with a BaseBean. Swapping the two callbacks
      * would mix up detail and update replies.
      */
-    public void getUpdateTask(String uid, final IMoreTaskpRresentImpl listener) {
-        HttpData.getInstance().getUpdateTask(uid, new Observer<BaseBean>() {
+    public void getUpdateTask(String param, final IMoreTaskpRresentImpl listener) {
+        HttpData.getInstance().getUpdateTask(param, new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 

@@ -18,8 +18,8 @@ public class RedDrawModel {
      * Red draw page data goes to newDatas. Failures from the first three requests share
      * showLoadFailMsg.
      */
-    public void getRedDraw(String uid, final IReaDrawPresentImpl listener) {
-        HttpData.getInstance().getRedDraw(uid, new Observer<RedDrawBean>() {
+    public void getRedDraw(String param, final IReaDrawPresentImpl listener) {
+        HttpData.getInstance().getRedDraw(param, new Observer<RedDrawBean>() {
             @Override
             public void onCompleted() {
 
@@ -40,8 +40,8 @@ public class RedDrawModel {
     /**
      * Joining answers through onSuccess with a BaseBean.
      */
-    public void getRedDrawJoin(String uid, final IReaDrawPresentImpl listener) {
-        HttpData.getInstance().getRedDrawJoin(uid, new Observer<BaseBean>() {
+    public void getRedDrawJoin(String param, final IReaDrawPresentImpl listener) {
+        HttpData.getInstance().getRedDrawJoin(param, new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -62,8 +62,8 @@ public class RedDrawModel {
     /**
      * Detail answers through onSuccess1 with a RedDrawDetailBean.
      */
-    public void getRedDetail(String uid, final IReaDrawPresentImpl listener) {
-        HttpData.getInstance().getRedDetail(uid, new Observer<RedDrawDetailBean>() {
+    public void getRedDetail(String param, final IReaDrawPresentImpl listener) {
+        HttpData.getInstance().getRedDetail(param, new Observer<RedDrawDetailBean>() {
             @Override
             public void onCompleted() {
 
@@ -85,8 +85,8 @@ public class RedDrawModel {
      * Unlike the rest of this class, it takes a listener typed to MyDrawBean, not the presenter.
      * Failures go to onFailure.
      */
-    public void getMyDaw(String uid, final OnLoadDataListListener<MyDrawBean> listener) {
-        HttpData.getInstance().getMyDaw(uid, new Observer<MyDrawBean>() {
+    public void getMyDaw(String param, final OnLoadDataListListener<MyDrawBean> listener) {
+        HttpData.getInstance().getMyDaw(param, new Observer<MyDrawBean>() {
             @Override
             public void onCompleted() {
 

@@ -12,8 +12,8 @@ public class SportsModel {
     /**
      * Takes the concrete SportsPresentImpl rather than an interface. Sports data goes to newDatas.
      */
-    public void getSports(String uid, final SportsPresentImpl sportsPresent) {
-        HttpData.getInstance().getSports(uid, new Observer<SportsBean>() {
+    public void getSports(String param, final SportsPresentImpl sportsPresent) {
+        HttpData.getInstance().getSports(param, new Observer<SportsBean>() {
             // Completion is ignored. If nothing is emitted, the presenter gets no callback.
             @Override
             public void onCompleted() {
@@ -34,8 +34,8 @@ public class SportsModel {
     /**
      * The sex update answers through onSuccess with a BaseBean.
      */
-    public void getUpdateSex(String uid, final SportsPresentImpl sportsPresent) {
-        HttpData.getInstance().getUpdateSex(uid, new Observer<BaseBean>() {
+    public void getUpdateSex(String param, final SportsPresentImpl sportsPresent) {
+        HttpData.getInstance().getUpdateSex(param, new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -56,8 +56,8 @@ public class SportsModel {
     /**
      * Applying answers through onSuccess1. All failures in this class share showLoadFailMsg.
      */
-    public void getSportsApply(String uid, final SportsPresentImpl sportsPresent) {
-        HttpData.getInstance().getSportsApply(uid, new Observer<BaseBean>() {
+    public void getSportsApply(String param, final SportsPresentImpl sportsPresent) {
+        HttpData.getInstance().getSportsApply(param, new Observer<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -79,8 +79,8 @@ public class SportsModel {
      * Gathering answers through onSuccess2 with a GoldBean. Keep these numbers in step with the
      * presenter.
      */
-    public void getSportsGather(String uid, final SportsPresentImpl sportsPresent) {
-        HttpData.getInstance().getSportsGather(uid, new Observer<GoldBean>() {
+    public void getSportsGather(String param, final SportsPresentImpl sportsPresent) {
+        HttpData.getInstance().getSportsGather(param, new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 

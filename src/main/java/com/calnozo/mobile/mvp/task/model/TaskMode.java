@@ -11,8 +11,8 @@ public class TaskMode {
     /**
      * Home data goes to newDatas. Completion is ignored, so an empty stream produces no callback.
      */
-    public void getHomeData(String uid, final ITaskPresentImpl listener){
-        HttpData.getInstance().getTask(uid,new Observer<ServiceBean>() {
+    public void getHomeData(String param, final ITaskPresentImpl listener){
+        HttpData.getInstance().getTask(param,new Observer<ServiceBean>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -29,8 +29,8 @@ public class TaskMode {
     /**
      * Clocking in answers through onSuccess with a GoldBean.
      */
-    public void getClock(String uid,final ITaskPresentImpl listener){
-        HttpData.getInstance().getClock(uid,new Observer<GoldBean>() {
+    public void getClock(String param,final ITaskPresentImpl listener){
+        HttpData.getInstance().getClock(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 
@@ -52,8 +52,8 @@ public class TaskMode {
      * Gathering answers through onSuccess2. No request in this class uses onSuccess1, and failures
      * all share showLoadFailMsg.
      */
-    public void getTaskGather(String uid,final ITaskPresentImpl listener){
-        HttpData.getInstance().getTaskGather(uid,new Observer<GoldBean>() {
+    public void getTaskGather(String param,final ITaskPresentImpl listener){
+        HttpData.getInstance().getTaskGather(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 

@@ -11,8 +11,8 @@ public class WaterClockModel {
     /**
      * Target detail goes to newDatas. Failures from both requests share showLoadFailMsg.
      */
-    public void getTargetDetail(String uid,final IWaterClockImpl listener){
-        HttpData.getInstance().getTargetDetail(uid,new Observer<CardDetailBean>() {
+    public void getTargetDetail(String param,final IWaterClockImpl listener){
+        HttpData.getInstance().getTargetDetail(param,new Observer<CardDetailBean>() {
             @Override
             public void onCompleted() {
 
@@ -34,8 +34,8 @@ public class WaterClockModel {
      * Clocking the target answers through onSuccess with a GoldBean. An empty stream gives no
      * callback.
      */
-    public void getTargetClock(String uid,final IWaterClockImpl listener){
-        HttpData.getInstance().getTargetClock(uid,new Observer<GoldBean>() {
+    public void getTargetClock(String param,final IWaterClockImpl listener){
+        HttpData.getInstance().getTargetClock(param,new Observer<GoldBean>() {
             @Override
             public void onCompleted() {
 

@@ -68,25 +68,25 @@ public class AnswerPresentImpl implements IAnswerPresentImpl {
      * No count of pending requests is kept. With two calls in flight, the first reply hides
      * progress for both.
      */
-    public void getAnswer(String uid){
+    public void getAnswer(String param){
         taskView.showProgress();
-        taskMode.getAnswer(uid,this);
+        taskMode.getAnswer(param,this);
     }
-    public void getAnswerData(String uid){
+    public void getAnswerData(String param){
         taskView.showProgress();
-        taskMode.getAnswerData(uid,this);
+        taskMode.getAnswerData(param,this);
     }
-    public void getAnswerResult(String uid){
+    public void getAnswerResult(String param){
         taskView.showProgress();
-        taskMode.getAnswerResult(uid,this);
+        taskMode.getAnswerResult(param,this);
     }
-    public void getAnswerReward(String uid){
+    public void getAnswerReward(String param){
         taskView.showProgress();
-        taskMode.getAnswerReward(uid,this);
+        taskMode.getAnswerReward(param,this);
     }
-    public void getAnswerPhysical(String uid){
+    public void getAnswerPhysical(String param){
         taskView.showProgress();
-        taskMode.getAnswerPhysical(uid,this);
+        taskMode.getAnswerPhysical(param,this);
     }
 
 }

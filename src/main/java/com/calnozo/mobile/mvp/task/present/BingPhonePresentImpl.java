@@ -40,15 +40,15 @@ public class BingPhonePresentImpl implements IBingPhonePresentImpl {
     }
 
     /**
-     * index asks the model through getData. uid is passed through without any check.
+     * index asks the model through getData. param is passed through without any check.
      */
-    public void index(String uid){
+    public void index(String param){
         taskView.showProgress();
-        taskMode.getData(uid,this);
+        taskMode.getData(param,this);
     }
 
-    public void getCode(String uid){
+    public void getCode(String param){
         taskView.showProgress();
-        taskMode.getCode(uid,this);
+        taskMode.getCode(param,this);
     }
 }

@@ -18,9 +18,9 @@ public class CardPresentImpl implements ICardImpl {
         this.splashView = splashView;
         cardModel=new CardModel();
     }
-    public void getHomeCard(String uid){
+    public void getHomeCard(String param){
         splashView.showProgress();
-        cardModel.getHomeCard(uid,this);
+        cardModel.getHomeCard(param,this);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class CardPresentImpl implements ICardImpl {
         splashView.showLoadFailMsg(cardBean);
     }
 
-    public void getTargetPerfect(String uid){
+    public void getTargetPerfect(String param){
     }
 }

@@ -68,33 +68,33 @@ public class FarmPresentImpl implements IFarmPresentImpl {
      * Each request shows progress before calling the model. Progress is shared, so the first reply
      * of overlapping requests hides it.
      */
-    public void getFarmList(String uid){
+    public void getFarmList(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getFarmList(uid,this);
+        luckyDrawModel.getFarmList(param,this);
     }
-    public void getFarmSow(String uid){
+    public void getFarmSow(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getFarmSow(uid,this);
-    }
-
-    public void getFarmMature(String uid){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmMature(uid,this);
+        luckyDrawModel.getFarmSow(param,this);
     }
 
-    public void getFarmProp(String uid){
+    public void getFarmMature(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getFarmProp(uid,this);
+        luckyDrawModel.getFarmMature(param,this);
     }
 
-    public void getFarmSeed(String uid){
+    public void getFarmProp(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getFarmSeed(uid,this);
+        luckyDrawModel.getFarmProp(param,this);
     }
 
-    public void getFarmGather(String uid){
+    public void getFarmSeed(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getFarmGather(uid,this);
+        luckyDrawModel.getFarmSeed(param,this);
+    }
+
+    public void getFarmGather(String param){
+        luckyDrawView.showProgress();
+        luckyDrawModel.getFarmGather(param,this);
     }
 
 

@@ -17,13 +17,13 @@ public class FriendPresent implements IFriendPresentImpl {
         this.splashView = splashView;
         prenticeModel=new FriendModel();
     }
-    public void getInviteWakeup(String uid){
+    public void getInviteWakeup(String param){
         splashView.showProgress();
-        prenticeModel.getInviteWakeup(uid,this);
+        prenticeModel.getInviteWakeup(param,this);
     }
-    public void getMyFriend(String uid){
+    public void getMyFriend(String param){
         splashView.showProgress();
-        prenticeModel.getMyFriend(uid,this);
+        prenticeModel.getMyFriend(param,this);
     }
 
 

@@ -31,14 +31,14 @@ public class GoldDoublePresentImpl implements OnLoadDataListListener<GoldBean> {
         splashView.showLoadFailMsg(throwable);
     }
 
-    public void getGoldDouble(String uid){
+    public void getGoldDouble(String param){
         splashView.showProgress();
-        goldDoubleModel.getGoldDouble(uid,this);
+        goldDoubleModel.getGoldDouble(param,this);
     }
 
-    public void getSigninDouble(String uid){
+    public void getSigninDouble(String param){
         splashView.showProgress();
-        goldDoubleModel.getSigninDouble(uid,this);
+        goldDoubleModel.getSigninDouble(param,this);
     }
 
 }

@@ -48,19 +48,19 @@ public class LuckyDrawPresentImpl implements ILuckyDrawPresentImpl {
         luckyDrawView.hideProgress();
     }
 
-    public void getLucky(String uid){
+    public void getLucky(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getLucky(uid,this);
+        luckyDrawModel.getLucky(param,this);
     }
 
-    public void getLuckyData(String uid){
+    public void getLuckyData(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getLuckyData(uid,this);
+        luckyDrawModel.getLuckyData(param,this);
     }
 
-    public void getLuckyExtra(String uid){
+    public void getLuckyExtra(String param){
         luckyDrawView.showProgress();
-        luckyDrawModel.getLuckyExtra(uid,this);
+        luckyDrawModel.getLuckyExtra(param,this);
     }
 
 }

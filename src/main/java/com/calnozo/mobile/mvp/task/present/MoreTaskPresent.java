@@ -19,20 +19,20 @@ public class MoreTaskPresent implements IMoreTaskpRresentImpl {
         moreTaskModel=new MoreTaskModel();
     }
     /**
-     * index fetches through the model's getMoreTask. uid is passed through unchecked.
+     * index fetches through the model's getMoreTask. param is passed through unchecked.
      */
-    public void index(String uid){
+    public void index(String param){
         moreTaskView.showProgress();
-        moreTaskModel.getMoreTask(uid,this);
+        moreTaskModel.getMoreTask(param,this);
     }
 
-    public void getMoreTaskDetail(String uid){
+    public void getMoreTaskDetail(String param){
         moreTaskView.showProgress();
-        moreTaskModel.getMoreTaskDetail(uid,this);
+        moreTaskModel.getMoreTaskDetail(param,this);
     }
-    public void getUpdateTask(String uid){
+    public void getUpdateTask(String param){
         moreTaskView.showProgress();
-        moreTaskModel.getUpdateTask(uid,this);
+        moreTaskModel.getUpdateTask(param,this);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class MyDrawPresent implements OnLoadDataListListener<MyDrawBean> {
         splashView.showLoadFailMsg(throwable);
     }
 
-    public void getMyDaw(String uid){
+    public void getMyDaw(String param){
         splashView.showProgress();
-        redDrawModel.getMyDaw(uid,this);
+        redDrawModel.getMyDaw(param,this);
     }
 
 }

@@ -19,18 +19,18 @@ public class RedDrawPresent implements IReaDrawPresentImpl {
         this.redDrawView = splashView;
         redDrawModel=new RedDrawModel();
     }
-    public void getRedDraw(String uid){
+    public void getRedDraw(String param){
         redDrawView.showProgress();
-        redDrawModel.getRedDraw(uid,this);
+        redDrawModel.getRedDraw(param,this);
     }
-    public void getRedDrawJoin(String uid){
+    public void getRedDrawJoin(String param){
         redDrawView.showProgress();
-        redDrawModel.getRedDrawJoin(uid,this);
+        redDrawModel.getRedDrawJoin(param,this);
     }
 
-    public void getRedDetail(String uid){
+    public void getRedDetail(String param){
         redDrawView.showProgress();
-        redDrawModel.getRedDetail(uid,this);
+        redDrawModel.getRedDetail(param,this);
     }
     @Override
     public void newDatas(RedDrawBean doubleGold) {

@@ -22,22 +22,22 @@ public class SportsPresent implements SportsPresentImpl {
     /**
      * The first reply to overlapping requests hides progress for all of them.
      */
-    public void getSports(String uid){
+    public void getSports(String param){
         sportsView.showProgress();
-        sportsModel.getSports(uid,this);
+        sportsModel.getSports(param,this);
     }
 
-    public void getUpdateSex(String uid){
+    public void getUpdateSex(String param){
         sportsView.showProgress();
-        sportsModel.getUpdateSex(uid,this);
+        sportsModel.getUpdateSex(param,this);
     }
-    public void getSportsApply(String uid){
+    public void getSportsApply(String param){
         sportsView.showProgress();
-        sportsModel.getSportsApply(uid,this);
+        sportsModel.getSportsApply(param,this);
     }
-    public void getSportsGather(String uid){
+    public void getSportsGather(String param){
         sportsView.showProgress();
-        sportsModel.getSportsGather(uid,this);
+        sportsModel.getSportsGather(param,this);
     }
 
     @Override

@@ -55,18 +55,18 @@ public class TaskPresentImpl implements ITaskPresentImpl {
      * showProgress runs before the request so that the hide in a later callback has something to
      * close.
      */
-    public void index(String cookie) {
+    public void index(String param) {
         taskView.showProgress();
-        taskMode.getHomeData(cookie,this);
+        taskMode.getHomeData(param,this);
     }
 
-    public void getClock(String cookie) {
+    public void getClock(String param) {
         taskView.showProgress();
-        taskMode.getClock(cookie,this);
+        taskMode.getClock(param,this);
     }
 
-    public void getTaskGather(String cookie) {
+    public void getTaskGather(String param) {
         taskView.showProgress();
-        taskMode.getTaskGather(cookie,this);
+        taskMode.getTaskGather(param,this);
     }
 }

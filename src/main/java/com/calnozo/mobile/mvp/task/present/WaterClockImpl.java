@@ -43,13 +43,13 @@ public class WaterClockImpl implements  IWaterClockImpl {
     /**
      * Progress is shown before the request so the callback's hide always follows it.
      */
-    public void getTargetDetail(String cookie) {
+    public void getTargetDetail(String param) {
         waterClockView.showProgress();
-        waterClockModel.getTargetDetail(cookie,this);
+        waterClockModel.getTargetDetail(param,this);
     }
 
-    public void getTargetClock(String cookie) {
+    public void getTargetClock(String param) {
         waterClockView.showProgress();
-        waterClockModel.getTargetClock(cookie,this);
+        waterClockModel.getTargetClock(param,this);
     }
 }
