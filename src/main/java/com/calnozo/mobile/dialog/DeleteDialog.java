@@ -34,16 +34,16 @@ public class DeleteDialog extends BaseDialog {
     private OnPromptListener mOnPromptListener;
 
     /**
-     * button1 becomes the negative label and button2 the positive one. A null or empty title or
-     * content hides that view, and an empty label keeps the layout's own button text.
+     * A null or empty title or content hides that view, and an empty label keeps the layout's own
+     * button text.
      */
-    public static DeleteDialog newInstance(String title, String content, String button1, String button2) {
+    public static DeleteDialog newInstance(String title, String content, String negative, String positive) {
         DeleteDialog dialog = new DeleteDialog();
         Bundle data = new Bundle();
         data.putString("title", title);
         data.putString("content", content);
-        data.putString("negative", button1);
-        data.putString("positive", button2);
+        data.putString("negative", negative);
+        data.putString("positive", positive);
 
         dialog.setArguments(data);
         return dialog;

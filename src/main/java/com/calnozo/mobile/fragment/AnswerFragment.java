@@ -46,10 +46,10 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
     List<RadioButton> radioButtons;
     @BindView(R.id.quetion_choice_group)
     RadioGroup radioGroup;
-    QuestionsBean.QuestionsListBean title;
+    QuestionsBean.QuestionsListBean question;
     CountDownTimer countDownTimer;
     AnswerPresentImpl answerPresent;
-    private int checkedIds = -1;
+    private int checkedIndex = -1;
     private int size;
     private int postion;
 
@@ -57,8 +57,8 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
      * postion is zero-based and size is the total count. Both are used only in the header, so
      * postion 0 with size 5 shows 第1题/共5题.
      */
-    public AnswerFragment(QuestionsBean.QuestionsListBean s, int postion, int size) {
-        this.title = s;
+    public AnswerFragment(QuestionsBean.QuestionsListBean question, int postion, int size) {
+        this.question = question;
         this.size = size;
         this.postion = postion;
     }
@@ -84,7 +84,7 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
                 @Override
                 public void onFinish() {
                     // No choice made in time: submit "D" as the answer
-                    if (checkedIds == -1) {
+                    if (checkedIndex == -1) {
                         getAnswerResult("D");
                     }
 
@@ -119,24 +119,24 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
     protected void initView() {
         answerPresent = new AnswerPresentImpl(this, getActivity());
         mAnswerNumber.setText("第" + (postion + 1) + "题/共" + size + "题");
-        mTitle.setText(title.getTitle());
+        mTitle.setText(question.getTitle());
         // Options fill the three buttons in list order, so the list may hold at most three
         // answers. "\r" separates the ident from the text. Buttons past the list are hidden.
-        for (int i = 0; i < title.getQuestionsAnswerList().size(); i++) {
-            radioButtons.get(i).setText(title.getQuestionsAnswerList().get(i).getIdent() + "\r" + title.getQuestionsAnswerList().get(i).getAnswer());
+        for (int i = 0; i < question.getQuestionsAnswerList().size(); i++) {
+            radioButtons.get(i).setText(question.getQuestionsAnswerList().get(i).getIdent() + "\r" + question.getQuestionsAnswerList().get(i).getAnswer());
         }
-        for (int i = title.getQuestionsAnswerList().size(); i < radioButtons.size(); i++) {
+        for (int i = question.getQuestionsAnswerList().size(); i < radioButtons.size(); i++) {
             radioButtons.get(i).setVisibility(View.GONE);
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Maps the checked id back to its option index. Setting checkedIds off -1 stops
+                // Maps the checked id back to its option index. Setting checkedIndex off -1 stops
                 // the timeout submission. Every change of choice submits again.
                 for (int t = 0; t < radioButtons.size(); t++) {
                     if (radioButtons.get(t).getId() == checkedId) {
-                        checkedIds = t;
-                        getAnswerResult(title.getQuestionsAnswerList().get(t).getIdent());
+                        checkedIndex = t;
+                        getAnswerResult(question.getQuestionsAnswerList().get(t).getIdent());
 
                     }
                 }
@@ -151,7 +151,7 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
         // the activity.
         if (getActivity() == null) return;
         map.put("userId", SharedPreferenceHelper.getUerID(getActivity()));
-        map.put("questionsId", title.getQuestionsId());
+        map.put("questionsId", question.getQuestionsId());
         map.put("ident", ident);
         answerPresent.getAnswerResult(ParamUtil.getParam(map));
     }
@@ -183,18 +183,18 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
      */
     @Override
     public void onSuccess1(AnswerResultBean result) {
-        if (checkedIds != -1) {
+        if (checkedIndex != -1) {
             if (result.getIsTrue() == 1) {
-                radioButtons.get(checkedIds).setBackgroundResource(R.mipmap.answer_yes);
+                radioButtons.get(checkedIndex).setBackgroundResource(R.mipmap.answer_yes);
 
             } else {
-                for (int i = 0; i < title.getQuestionsAnswerList().size(); i++) {
-                    if (title.getQuestionsAnswerList().get(i).getIdent().equals(result.getIdent())) {
+                for (int i = 0; i < question.getQuestionsAnswerList().size(); i++) {
+                    if (question.getQuestionsAnswerList().get(i).getIdent().equals(result.getIdent())) {
                         radioButtons.get(i).setBackgroundResource(R.mipmap.answer_yes);
                     }
 
                 }
-                radioButtons.get(checkedIds).setBackgroundResource(R.mipmap.answer_no);
+                radioButtons.get(checkedIndex).setBackgroundResource(R.mipmap.answer_no);
             }
 
         }

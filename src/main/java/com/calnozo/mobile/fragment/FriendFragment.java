@@ -48,11 +48,11 @@ public class FriendFragment extends BaseFragment implements FriendView {
     private boolean isRefresh;
     private int IsNextPage = 1;
 
-    public static FriendFragment newInstance(String title, int postion) {
+    public static FriendFragment newInstance(String title, int type) {
         FriendFragment fragment = new FriendFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        args.putInt("type", postion);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }

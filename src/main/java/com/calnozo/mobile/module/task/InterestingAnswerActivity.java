@@ -552,9 +552,9 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
      * Asks the server which platform serves this ad place, then starts that video. The reward is
      * requested in its onAdClose.
      */
-    private void getAdvertising(int type) {
+    private void getAdvertising(int adPlaceId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adPlaceId", type);
+        map.put("adPlaceId", adPlaceId);
         map.put("userId", SharedPreferenceHelper.getUerID(this));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
             @Override

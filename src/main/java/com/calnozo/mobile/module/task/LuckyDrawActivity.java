@@ -188,10 +188,10 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
                 break;
         }
     }
-    private void getLuckyExtra(int type){
+    private void getLuckyExtra(int times){
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", SharedPreferenceHelper.getUerID(this));
-        map.put("times", type);
+        map.put("times", times);
         luckyDrawPresent.getLuckyExtra(ParamUtil.getParam(map));
     }
 
@@ -259,7 +259,7 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
      * Only reloads the videos. The GoldBean is not read.
      */
     @Override
-    public void onSuccess1(GoldBean beginBean) {
+    public void onSuccess1(GoldBean goldBean) {
         pangolinIncentiveVideo.loadAd("YOUR_PANGOLIN_CODE_ID", 1);
         qqIncentiveVideo.loadAD("YOUR_QQ_POS_ID");
     }
@@ -271,11 +271,11 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
     private long drawTime;
 
     /**
-     * Stops the spin at index LuckyNumber - 1 once at least 5 s have passed since drawTime. One
+     * Stops the spin at index luckyNumber - 1 once at least 5 s have passed since drawTime. One
      * second after the stop animation ends, it handles the prize by beginBean type and resets the
      * panel.
      */
-    private void getLuck(int LuckyNumber, DialBeginBean beginBean) {
+    private void getLuck(int luckyNumber, DialBeginBean beginBean) {
         long needWaitTime = 0;
         long passTime = System.currentTimeMillis() - drawTime;
         //抽奖动画至少播放5秒
@@ -291,7 +291,7 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
                 if (LuckyDrawActivity.this.isFinishing()) {
                     return;
                 }
-                luckyPanelView.tryToStop(LuckyNumber - 1);
+                luckyPanelView.tryToStop(luckyNumber - 1);
                 // The listener is replaced on every draw, so only the current beginBean is
                 // handled.
                 luckyPanelView.setGameListener(new LuckyPanelView.LuckyMonkeyAnimationListener() {
@@ -532,9 +532,9 @@ public class LuckyDrawActivity extends BaseActivity implements LuckyDrawView {
      * Asks the server which video platform to use for this ad place. Only 1 and 2 start a video.
      * Any other value, or a failed request, plays nothing, so no draw or prize follows.
      */
-    private void getAdvertising(int type) {
+    private void getAdvertising(int adPlaceId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adPlaceId", type);
+        map.put("adPlaceId", adPlaceId);
         map.put("userId", SharedPreferenceHelper.getUerID(this));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
             @Override

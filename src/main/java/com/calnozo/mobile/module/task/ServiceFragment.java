@@ -379,7 +379,7 @@ public class ServiceFragment extends BaseFragment implements TaskView {
 
         }
     }
-      private void getSign(int that){
+      private void getSign(int dayIndex){
           if (!Utils.isFastClick()) {
               return;
           }
@@ -388,7 +388,7 @@ public class ServiceFragment extends BaseFragment implements TaskView {
           }
           // Only today's cell starts a sign-in; tapping any other day shows a toast. Until
           // signClockDataBean has loaded the tap does nothing.
-          if (signClockDataBean.getDayList().get(that).getIsToday() == 1){
+          if (signClockDataBean.getDayList().get(dayIndex).getIsToday() == 1){
               getClock();
           }else {
               ToastUtil.showTip("未到签到时间");
@@ -427,37 +427,37 @@ public class ServiceFragment extends BaseFragment implements TaskView {
     }
 
     public void getPermissionDialog() {
-        final Dialog invitefriend = new Dialog(mActivity, R.style.HelpDialog);
+        final Dialog dialog = new Dialog(mActivity, R.style.HelpDialog);
         LinearLayout inflate = (LinearLayout) ((LayoutInflater) mActivity.getSystemService("layout_inflater")).inflate(R.layout.dialog_permission_layout, null);
 
-        invitefriend.setContentView(inflate);
-        invitefriend.findViewById(R.id.go_tv).setOnClickListener(new View.OnClickListener() {
+        dialog.setContentView(inflate);
+        dialog.findViewById(R.id.go_tv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the system usage-access screen with request code 1. The dialog closes as
                 // soon as the screen is opened.
                 Intent mIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivityForResult(mIntent, 1);
-                invitefriend.dismiss();
+                dialog.dismiss();
 
             }
         });
-        invitefriend.findViewById(R.id.dialog_layout).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.dialog_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
         // Full-size window with a transparent background, so only the inflated layout is drawn.
         // Tapping dialog_layout dismisses it, as does tapping outside or pressing back.
-        Window mWindow = invitefriend.getWindow();
+        Window mWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mWindow.setAttributes(lp);
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        invitefriend.setCancelable(true);
-        invitefriend.setCanceledOnTouchOutside(true);
-        invitefriend.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
     /**
      * Task to report to the server when a reward video closes; 0 means none. It is set before the

@@ -97,14 +97,14 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // t runs from 0 when fully expanded to 1 when fully collapsed. With a range of 300
                 // and offset -150, t is 0.5 and the title alpha goes from 255 to 127.
-                float t = Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange();
+                float t = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                 mTitleTb.setTextColor(changeAlpha(Color.parseColor("#1B4E8B"), t));
                 // Pull-to-refresh works only at offset 0, so a downward drag mid-collapse expands
                 // the bar instead.
-                smartRefreshLayout.setEnableRefresh(i == 0);
+                smartRefreshLayout.setEnableRefresh(verticalOffset == 0);
             }
         });
         // The pulled header does not push the list content down.
@@ -303,8 +303,8 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
     private void showAlerta() {
         final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout listview = (LinearLayout) inflater.inflate(R.layout.dialog_add_red_package_layout, null);
-        invitefriend.setContentView(listview);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_add_red_package_layout, null);
+        invitefriend.setContentView(layout);
         RelativeLayout dialog_yellow_layout = (RelativeLayout) invitefriend.findViewById(R.id.dialog_yellow_layout);
         RelativeLayout dialog_video_layout = (RelativeLayout) invitefriend.findViewById(R.id.dialog_video_layout);
         GradientDrawable gradientDrawable;
