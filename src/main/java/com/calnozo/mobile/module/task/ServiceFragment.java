@@ -409,7 +409,7 @@ public class ServiceFragment extends BaseFragment implements TaskView {
      */
     public boolean checkUsagePermission() {
         // Below API 19 no check is made and permission is assumed granted.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOps.checkOpNoThrow(
                     AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -428,7 +428,7 @@ public class ServiceFragment extends BaseFragment implements TaskView {
 
     public void getPermissionDialog() {
         final Dialog dialog = new Dialog(mActivity, R.style.HelpDialog);
-        LinearLayout inflate = (LinearLayout) ((LayoutInflater) mActivity.getSystemService("layout_inflater")).inflate(R.layout.dialog_permission_layout, null);
+        LinearLayout inflate = (LinearLayout) ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_permission_layout, null);
 
         dialog.setContentView(inflate);
         dialog.findViewById(R.id.go_tv).setOnClickListener(new View.OnClickListener() {
