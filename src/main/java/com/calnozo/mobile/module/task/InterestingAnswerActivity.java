@@ -365,13 +365,13 @@ public class InterestingAnswerActivity extends BaseActivity implements AnswerVie
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout mlinear = (LinearLayout) mInflater.inflate(R.layout.dialog_answer_achieve_layout, null);
         invitefriend.setContentView(mlinear);
-        LinearLayout layout = (LinearLayout) invitefriend.findViewById(R.id.layout1);
-        ImageView crowImage = (ImageView) invitefriend.findViewById(R.id.crow_iv);
-        ImageView dialogAnim = (ImageView) invitefriend.findViewById(R.id.dialog_animation);
-        TextView textView = (TextView) invitefriend.findViewById(R.id.dialog_name);
-        TextView gold_answer = (TextView) invitefriend.findViewById(R.id.gold_answer);
-        TextView text = (TextView) invitefriend.findViewById(R.id.text);
-        TextView draw_gold = (TextView) invitefriend.findViewById(R.id.draw_gold);
+        LinearLayout layout = invitefriend.findViewById(R.id.layout1);
+        ImageView crowImage = invitefriend.findViewById(R.id.crow_iv);
+        ImageView dialogAnim = invitefriend.findViewById(R.id.dialog_animation);
+        TextView textView = invitefriend.findViewById(R.id.dialog_name);
+        TextView gold_answer = invitefriend.findViewById(R.id.gold_answer);
+        TextView text = invitefriend.findViewById(R.id.text);
+        TextView draw_gold = invitefriend.findViewById(R.id.draw_gold);
         gold_answer.setText("+" + answerResultBean.getGetCoin());
         textView.setText(answerResultBean.getNickName());
 

@@ -305,8 +305,8 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_add_red_package_layout, null);
         invitefriend.setContentView(layout);
-        RelativeLayout dialog_yellow_layout = (RelativeLayout) invitefriend.findViewById(R.id.dialog_yellow_layout);
-        RelativeLayout dialog_video_layout = (RelativeLayout) invitefriend.findViewById(R.id.dialog_video_layout);
+        RelativeLayout dialog_yellow_layout = invitefriend.findViewById(R.id.dialog_yellow_layout);
+        RelativeLayout dialog_video_layout = invitefriend.findViewById(R.id.dialog_video_layout);
         GradientDrawable gradientDrawable;
         // Both casts require these layouts to have GradientDrawable (shape) backgrounds. Any other
         // drawable type throws ClassCastException.
