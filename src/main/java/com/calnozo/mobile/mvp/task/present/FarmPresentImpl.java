@@ -14,25 +14,25 @@ import com.calnozo.mobile.mvp.task.view.FarmView;
  */
 public class FarmPresentImpl implements IFarmPresentImpl {
 
-    FarmView luckyDrawView;
-    FarmModel luckyDrawModel;
+    FarmView farmView;
+    FarmModel farmModel;
     Context context;
 
-    public FarmPresentImpl(FarmView taskView, Context con) {
-        this.luckyDrawView = taskView;
-        luckyDrawModel=new FarmModel();
+    public FarmPresentImpl(FarmView farmView, Context con) {
+        this.farmView = farmView;
+        farmModel=new FarmModel();
         context=con;
     }
     @Override
-    public void newDatas(FarmBean luckyBean) {
-        luckyDrawView.newDatas(luckyBean);
-        luckyDrawView.hideProgress();
+    public void newDatas(FarmBean result) {
+        farmView.newDatas(result);
+        farmView.hideProgress();
     }
 
     @Override
-    public void onSuccess(GoldBean luckyBean) {
-        luckyDrawView.onSuccess(luckyBean);
-        luckyDrawView.hideProgress();
+    public void onSuccess(GoldBean result) {
+        farmView.onSuccess(result);
+        farmView.hideProgress();
     }
 
     /**
@@ -40,28 +40,28 @@ public class FarmPresentImpl implements IFarmPresentImpl {
      * result arrived.
      */
     @Override
-    public void onSuccess1(GoldBean luckyBean) {
-        luckyDrawView.onSuccess1(luckyBean);
-        luckyDrawView.hideProgress();
+    public void onSuccess1(GoldBean result) {
+        farmView.onSuccess1(result);
+        farmView.hideProgress();
     }
 
     @Override
-    public void onSuccess2(BaseBean luckyBean) {
-        luckyDrawView.onSuccess2(luckyBean);
-        luckyDrawView.hideProgress();
+    public void onSuccess2(BaseBean result) {
+        farmView.onSuccess2(result);
+        farmView.hideProgress();
     }
 
     @Override
-    public void onSuccess3(BaseBean luckyBean) {
-        luckyDrawView.onSuccess3(luckyBean);
-        luckyDrawView.hideProgress();
+    public void onSuccess3(BaseBean result) {
+        farmView.onSuccess3(result);
+        farmView.hideProgress();
     }
 
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        luckyDrawView.showLoadFailMsg(throwable);
-        luckyDrawView.hideProgress();
+        farmView.showLoadFailMsg(throwable);
+        farmView.hideProgress();
     }
 
     /**
@@ -69,32 +69,32 @@ public class FarmPresentImpl implements IFarmPresentImpl {
      * of overlapping requests hides it.
      */
     public void getFarmList(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmList(param,this);
+        farmView.showProgress();
+        farmModel.getFarmList(param,this);
     }
     public void getFarmSow(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmSow(param,this);
+        farmView.showProgress();
+        farmModel.getFarmSow(param,this);
     }
 
     public void getFarmMature(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmMature(param,this);
+        farmView.showProgress();
+        farmModel.getFarmMature(param,this);
     }
 
     public void getFarmProp(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmProp(param,this);
+        farmView.showProgress();
+        farmModel.getFarmProp(param,this);
     }
 
     public void getFarmSeed(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmSeed(param,this);
+        farmView.showProgress();
+        farmModel.getFarmSeed(param,this);
     }
 
     public void getFarmGather(String param){
-        luckyDrawView.showProgress();
-        luckyDrawModel.getFarmGather(param,this);
+        farmView.showProgress();
+        farmModel.getFarmGather(param,this);
     }
 
 
