@@ -118,7 +118,7 @@ public class LaunchTest {
         assertEquals(2, BackendServer.calls("getSplash"));
     }
 
-    /** Issue 3: one device gets one user, a refusal reaches onError with the server's message; a copied invite code links the inviter. */
+    /** One device gets one user, a refusal reaches onError with the server's message; a copied invite code links the inviter. */
     @Test
     public void loginGivesOneUserPerDeviceAndLinksTheCopiedInviter() throws Exception {
         List<Object> got = new ArrayList<>();
