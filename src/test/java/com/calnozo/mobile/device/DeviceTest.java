@@ -208,7 +208,7 @@ public class DeviceTest {
     private static void battery(int level, int status) throws Exception {
         Intent i = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, status == BatteryManager.BATTERY_STATUS_CHARGING ? 2 : 0);
+                .putExtra(BatteryManager.EXTRA_PLUGGED, status == BatteryManager.BATTERY_STATUS_CHARGING ? BatteryManager.BATTERY_PLUGGED_USB : 0);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(i);
         AppRun.settle(100);
     }
