@@ -270,9 +270,8 @@ public class ServiceTest {
         return BackendServer.coins(MyApplication.userBean.getUserId());
     }
 
-    @SuppressWarnings("unchecked")
     private <V extends View> V find(int id) {
-        return (V) tab.findViewById(id);
+        return tab.findViewById(id);
     }
 
     private static String text(View root, int id) {
