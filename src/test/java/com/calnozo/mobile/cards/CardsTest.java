@@ -170,9 +170,9 @@ public class CardsTest {
         View countdown = rain.findViewById(R.id.iv_count_timer);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         TextView loot = rain.findViewById(R.id.loot_gold_tv);
-        ViewGroup sky = rain.findViewById(R.id.giftrain_view);
+        ViewGroup giftRain = rain.findViewById(R.id.giftrain_view);
         AppRun.waitFor("the rain to end", () -> {
-            openPackets(sky);
+            openPackets(giftRain);
             return BackendServer.calls("getRedPacket") == 1;
         });
         assertEquals(View.GONE, countdown.getVisibility());
