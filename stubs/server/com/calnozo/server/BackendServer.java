@@ -83,15 +83,15 @@ public final class BackendServer {
     /** One decrypted request: the method name and the map of keys the app sent. */
     public static final class Req {
         public final String method;
-        public final JSONObject p;
+        public final JSONObject params;
 
-        Req(String method, JSONObject p) {
+        Req(String method, JSONObject params) {
             this.method = method;
-            this.p = p;
+            this.params = params;
         }
 
         String str(String key) {
-            Object v = p.get(key);
+            Object v = params.get(key);
             return v == null ? "" : v.toString().trim();
         }
 
@@ -492,33 +492,33 @@ public final class BackendServer {
 
     /** Decrypts, dispatches and wraps one request as {code, message, attr}. */
     private static JSONObject answer(String method, byte[] body) {
-        JSONObject r = new JSONObject(true);
-        Endpoint e = ENDPOINTS.get(method);
+        JSONObject reply = new JSONObject(true);
+        Endpoint endpoint = ENDPOINTS.get(method);
         try {
-            if (e == null) throw new Refused(404, "接口不存在：" + method);
+            if (endpoint == null) throw new Refused(404, "接口不存在：" + method);
             if (DOWN.contains(method)) throw new Refused(500, "服务暂不可用");
-            JSONObject p;
+            JSONObject params;
             try {
-                p = JSON.parseObject(decrypt(new String(body, StandardCharsets.UTF_8).trim()));
+                params = JSON.parseObject(decrypt(new String(body, StandardCharsets.UTF_8).trim()));
             } catch (Exception bad) {
                 throw refuse("请求数据无法解密");
             }
-            JSONObject attr = e.call(new Req(method, p == null ? new JSONObject() : p));
+            JSONObject attr = endpoint.call(new Req(method, params == null ? new JSONObject() : params));
             Object message = attr.remove(MSG);
-            r.put("code", 200);
-            if (!omitMessages) r.put("message", message == null ? "成功" : message);
-            r.put("attr", attr);
+            reply.put("code", 200);
+            if (!omitMessages) reply.put("message", message == null ? "成功" : message);
+            reply.put("attr", attr);
         } catch (Refused no) {
-            r.put("code", no.code);
-            r.put("message", no.getMessage());
-            r.put("attr", new JSONObject());
+            reply.put("code", no.code);
+            reply.put("message", no.getMessage());
+            reply.put("attr", new JSONObject());
         } catch (RuntimeException bug) {
             bug.printStackTrace();
-            r.put("code", 500);
-            r.put("message", "服务器错误：" + bug);
-            r.put("attr", new JSONObject());
+            reply.put("code", 500);
+            reply.put("message", "服务器错误：" + bug);
+            reply.put("attr", new JSONObject());
         }
-        return r;
+        return reply;
     }
 
     /** Base64 of concatenated 128-byte RSA/ECB/PKCS1Padding blocks -> the plain text. */
