@@ -156,12 +156,12 @@ final class LuckyApi {
 
     /** Draws every entry of an ended period: each chance wins with 20%; a win credits the envelope. */
     static void settle(User u) {
-        long now = period();
+        long current = period();
         for (Map.Entry<String, int[]> e : u.envelopes.entrySet()) {
             int[] v = e.getValue();
             long p = Long.parseLong(e.getKey().split(":")[0]);
             int i = Integer.parseInt(e.getKey().split(":")[1]);
-            if (v[2] != 0 || p >= now) continue;
+            if (v[2] != 0 || p >= current) continue;
             v[2] = pick(100, p, i, u.id) < 20 * v[0] ? 1 : 2;
             if (v[2] == 1) {
                 credit(u, (int) (Double.parseDouble(ENVELOPE_YUAN[i]) * COINS_PER_YUAN), ENVELOPE_YUAN[i] + "元红包");

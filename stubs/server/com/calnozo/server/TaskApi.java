@@ -199,19 +199,19 @@ final class TaskApi {
 
     static JSONObject signData(User u) {
         boolean signedToday = today().equals(u.lastSign);
-        int k = signedDays(u);
-        int todayIndex = signedToday ? k - 1 : k;
+        int signed = signedDays(u);
+        int todayIndex = signedToday ? signed - 1 : signed;
         JSONArray days = new JSONArray();
         for (int i = 0; i < WEEK.length; i++) {
             JSONObject d = new JSONObject();
             d.put("isToday", i == todayIndex ? 1 : 0);
-            d.put("isClock", i < k ? 1 : 0);
+            d.put("isClock", i < signed ? 1 : 0);
             d.put("coin", WEEK[i]);
             d.put("day", i + 1);
             days.add(d);
         }
         JSONObject s = new JSONObject();
-        s.put("days", k);
+        s.put("days", signed);
         s.put("tomoCoin", WEEK[(todayIndex + 1) % WEEK.length]);
         s.put("dayList", days);
         return s;
