@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The Home tab: its data, the cache total, the reward games and the entries it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Application app = RuntimeEnvironment.getApplication();
     private View home;
 
@@ -159,7 +158,7 @@ public class HomeTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         open(false);
-        assertEquals(ASK, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         home.findViewById(R.id.home_title).performClick();
         assertEquals("无文件读取权限", ShadowToast.getTextOfLatestToast());
         AppRun.settle(600);
@@ -222,7 +221,7 @@ public class HomeTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         home.findViewById(R.id.home_title).performClick();
         Intent ask = AppRun.nextIntent();
-        assertEquals(ASK, ask.getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertTrue(Arrays.asList(ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
                 .contains(Manifest.permission.READ_PHONE_STATE));
     }
