@@ -47,6 +47,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -76,7 +77,7 @@ import rx.Observer;
 /** Invite and share, the friend list, WeChat binding and WeChat share results, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
-    private static final String WECHAT = "com.tencent.mm";
+    private static final String WECHAT = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -374,11 +375,11 @@ public class InviteTest {
         String content = "weixin://sendresp";
         int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
         Intent intent = new Intent().setClassName(app, WXEntryActivity.class.getName()).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", version)
-                .putExtra("_mmessage_appPackage", WECHAT)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, WECHAT));
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.SDK_VERSION, version)
+                .putExtra(ConstantsAPI.APP_PACKAGE, WECHAT)
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, version, WECHAT));
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
