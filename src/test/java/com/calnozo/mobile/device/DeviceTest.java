@@ -13,6 +13,7 @@ import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
 import android.net.NetworkTemplate;
 import android.os.BatteryManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -218,7 +219,7 @@ public class DeviceTest {
         long now = System.currentTimeMillis();
         long[][] used = new long[daysAgoAndMb.length / 2][];
         for (int i = 0; i < used.length; i++) {
-            used[i] = new long[]{now - daysAgoAndMb[2 * i] * 86400000L, (long) daysAgoAndMb[2 * i + 1] << 20};
+            used[i] = new long[]{now - daysAgoAndMb[2 * i] * DateUtils.DAY_IN_MILLIS, (long) daysAgoAndMb[2 * i + 1] << 20};
         }
         INetworkStatsSession session = new INetworkStatsSession.Default() {
             @Override
