@@ -83,7 +83,7 @@ public class BatteryActivity extends BaseActivity {
      */
     private BroadcastReceiver batteryChangedReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // 获取当前电量
