@@ -1,6 +1,7 @@
 package com.calnozo.mobile.receiver;
 
 import android.content.Context;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 
 /**
@@ -9,8 +10,6 @@ import android.os.SystemClock;
  * level, or a typical rate until the level has moved.
  */
 public class BatteryStatsDemo {
-    /** Status 2 of BatteryManager.EXTRA_STATUS: charging. */
-    private static final int STATUS_CHARGING = 2;
     /** Typical use: a full battery lasts about 10 hours. */
     private static final long DEFAULT_DISCHARGE_MS_PER_LEVEL = 6 * 60 * 1000L;
     /** Typical charge: empty to full in about 2 hours. */
@@ -32,7 +31,7 @@ public class BatteryStatsDemo {
      * Records one broadcast: status (2 = charging), plugged (0 = on battery) and level (0..100).
      */
     public synchronized void setBatteryState(int status, int plugged, int level, Context context) {
-        boolean nowCharging = status == STATUS_CHARGING;
+        boolean nowCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
         long now = SystemClock.elapsedRealtime();
         if (startLevel < 0 || nowCharging != charging) {
             charging = nowCharging;

@@ -106,7 +106,7 @@ public class BatteryActivity extends BaseActivity {
                 int powers = level * 100 / scale;
                 // The percentage uses integer math: level 3 of scale 4 gives 75. Status 2 means
                 // charging, and each charging broadcast queues one animation step.
-                if (status == 2) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                     LogUtil.d("==--", "powers 充电中" + powers);
                     battery_tip.setText("预计充电");
                     // Below Android P the estimate is not set, so predict_time keeps its earlier
