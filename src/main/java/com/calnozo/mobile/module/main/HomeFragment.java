@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.home_title:
                 // Requires both storage and phone-state permissions. Otherwise both are
                 // requested, and the click is dropped.
-                if (!hasCameraPermission()) {
+                if (!hasStorageAndPhonePermission()) {
                     ToastUtil.showTip("无文件读取权限");
                     return;
                 }
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment {
                 break;
 
             case R.id.file_clear_layout:
-                if (!hasCameraPermission()) {
+                if (!hasStorageAndPhonePermission()) {
                     ToastUtil.showTip("无文件读取权限");
                     return;
                 }
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.wx_clear_layout:
-                if (!hasCameraPermission()) {
+                if (!hasStorageAndPhonePermission()) {
                     ToastUtil.showTip("无文件读取权限");
                     return;
                 }
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.flow_monitoring_layout:
-                if (!hasCameraPermission()) {
+                if (!hasStorageAndPhonePermission()) {
                     ToastUtil.showTip("无文件读取权限");
                     return;
                 }
@@ -760,14 +760,14 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private boolean hasCameraPermission() {
-        int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity().getApplication(),
+    private boolean hasStorageAndPhonePermission() {
+        int storagePermission = ContextCompat.checkSelfPermission(getActivity().getApplication(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int hasPhPermission = ContextCompat.checkSelfPermission(getActivity().getApplication(),
+        int phonePermission = ContextCompat.checkSelfPermission(getActivity().getApplication(),
                 Manifest.permission.READ_PHONE_STATE);
         // True only when both permissions are held. Otherwise both are requested with code 18
         // and false makes the caller stop.
-        if ( hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasPhPermission == PackageManager.PERMISSION_GRANTED) {
+        if ( storagePermission == PackageManager.PERMISSION_GRANTED && phonePermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 18);
