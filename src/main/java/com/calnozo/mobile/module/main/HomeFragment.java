@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.number_gold)
     TextView number_gold;
 
-    private int isAdvertTime,advertTime;
+    private int chestTime,advertTime;
     private int lastRedPacketTime;
     private int isJoinMoreTask;
 
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        LogUtil.i(isAdvertTime+"");
+        LogUtil.i(chestTime+"");
         // advertTime is in seconds, for example 30 becomes 30000 ms with a tick every 1000 ms.
         countDownTimer = new CountDownTimer(advertTime * 1000,1000) {
             @Override
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment {
                 AdvertTime();
                 isAdvertTimes = true;
                 getAdvertising(3);
-                LogUtil.i(isAdvertTime+"onFinish");
+                LogUtil.i(chestTime+"onFinish");
             }
         };
         countDownTimer.start();
@@ -511,10 +511,10 @@ public class HomeFragment extends BaseFragment {
                 if (!Utils.isFastClick()) {
                     return;
                 }
-                // isAdvertTime holds the server's time value. The chest opens only when it is 0,
+                // chestTime holds the server's time value. The chest opens only when it is 0,
                 // and type 2 makes onAdClose report the task.
                 if (bean == null) return;
-                if (isAdvertTime==0){
+                if (chestTime==0){
                     mGoldType= 2;
                     getAdvertising(25);
                 }else
@@ -564,8 +564,8 @@ public class HomeFragment extends BaseFragment {
                 bean = s;
                 guard_day_number_tv.setText("已守护" + s.getGuardDay() + "天");
                 farm_name_tv.setText(s.getCoin()+"");
-                isAdvertTime = 0;
-                isAdvertTime = s.getTime();
+                chestTime = 0;
+                chestTime = s.getTime();
                 lastRedPacketTime = s.getLastRedPacketTime();
                 // An empty task list hides both the list and the more section; a later non-empty one
                 // shows them again (the more section in step mode 1 only).
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment {
                 }else {
                     isAdvertTimes = false;
                     AdvertTime();
-                    LogUtil.i(isAdvertTime+"");
+                    LogUtil.i(chestTime+"");
                 }
                 if (s.getIsRandom()==1){
                     home_random.setVisibility(View.VISIBLE);
