@@ -173,11 +173,11 @@ public class HomeFragment extends BaseFragment {
         appsInfoService = new AppsInfoServiceImpl(getActivity());
         // Scans app caches off the main thread, then posts what=1 so mHandler stops the spinning
         // backgrounds and restyles the size text.
-        Runnable networkTask = new Runnable() {
+        Runnable scanTask = new Runnable() {
 
             @Override
             public void run() {
-                getIndex();
+                scanApps();
                 final Message message =  new Message();
                 message.what = 1;
                 mHandler.sendMessage(message);
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
         home_bg_4.startAnimation(animB1);
 
         // Started after the rotations begin, so they keep spinning for as long as the scan runs.
-        new Thread(networkTask).start();
+        new Thread(scanTask).start();
 
 
         if (MyApplication.userBean.getStepSwitch() == 1){
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 详细内容
      */
-    private void getIndex() {
+    private void scanApps() {
 
         // Runs on the scan thread, and replaces the service created in initView. The list is
         // filtered here and handed to allApplist only when done, so a tap never reads it half-way.

@@ -90,7 +90,7 @@ public class PhoneCleaningActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getIndex();
+                scanApps();
                 Message message = new Message();
                 message.what =1;
                 mHandler.sendMessage(message);
@@ -271,7 +271,7 @@ public class PhoneCleaningActivity extends BaseActivity {
      * Runs on the worker thread. Apps with zero cache are dropped and the rest start checked.
      * cacheSizes is not reset here, so their sizes are added to its current value.
      */
-    private void getIndex() {
+    private void scanApps() {
         appsInfoService = new AppsInfoServiceImpl(getApplicationContext());
         appInfoBases = appsInfoService.getAllNonsystemProgramInfo();
         // Backwards for the same reason as the removal loop in mHandler: removals must not shift
