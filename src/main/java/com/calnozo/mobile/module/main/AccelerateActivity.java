@@ -438,7 +438,7 @@ public class AccelerateActivity extends BaseActivity {
      * Delivered on the main thread. Registered in initData() and unregistered in onDestroy().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(AccelerateEvent event) {
+    public void onAccelerateEvent(AccelerateEvent event) {
         acclerateListAdapter.notifyAdapter(appInfoEntities, false);
         scanVirus();
     }

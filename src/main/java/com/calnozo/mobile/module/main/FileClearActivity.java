@@ -54,7 +54,7 @@ public class FileClearActivity extends BaseActivity {
 
     /**
      * Byte totals. The scan threads write them and the main thread reads them. They are reset only
-     * in onNetworkEvent().
+     * in onFileDeleteEvent().
      */
     long psize = 0;
     long vsize = 0;
@@ -303,7 +303,7 @@ public class FileClearActivity extends BaseActivity {
      * on top of the old counts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(FileDeleteEvent event) {
+    public void onFileDeleteEvent(FileDeleteEvent event) {
         psize = 0;
         vsize = 0;
         fsize = 0;

@@ -710,7 +710,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(FileSizeEvent event) {
+    public void onFileSizeEvent(FileSizeEvent event) {
         // Sizes arriving while the cleaning screen is open are ignored, not summed.
         if (!isShow) {
             return;
