@@ -828,7 +828,7 @@ public class HomeFragment extends BaseFragment {
     public void getPermissionDialog() {
         // Full-screen dialog with a transparent background that points the user to usage access
         // settings.
-        Dialog invitefriend = new Dialog(mActivity, R.style.HelpDialog);
+        Dialog dialog = new Dialog(mActivity, R.style.HelpDialog);
         LinearLayout inflate = (LinearLayout) ((LayoutInflater) mActivity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_permission_layout, null);
 
@@ -838,7 +838,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 // Request code 1. The dialog is dismissed once settings are opened.
                 startActivityForResult(intent, 1);
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -846,20 +846,20 @@ public class HomeFragment extends BaseFragment {
         inflate.findViewById(R.id.dialog_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        invitefriend.setContentView(inflate);
-        Window dialogWindow = invitefriend.getWindow();
+        dialog.setContentView(inflate);
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-        invitefriend.setCancelable(true);
-        invitefriend.setCanceledOnTouchOutside(true);
-        invitefriend.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     @Override

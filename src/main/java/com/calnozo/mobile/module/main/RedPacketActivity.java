@@ -173,50 +173,50 @@ public class RedPacketActivity extends BaseActivity implements BaseView<GoldBean
     }
 
     private void showAlerta(GoldBean bean) {
-        final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
+        final Dialog dialog = new Dialog(this, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         RelativeLayout mDialog = (RelativeLayout) inflater.inflate(R.layout.dialog_red_packet_layout, null);
-        invitefriend.setContentView(mDialog);
-        ImageView animation= invitefriend.findViewById(R.id.animation_iv);
+        dialog.setContentView(mDialog);
+        ImageView animation= dialog.findViewById(R.id.animation_iv);
         Animation operatingAnim  = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         animation.startAnimation(operatingAnim);
-        ((TextView) invitefriend.findViewById(R.id.my_gold)).setText("获得" +amount+ "金币");
-        ((TextView) invitefriend.findViewById(R.id.award_gold_numebr)).setText(bean.getCoin()+"≈"+bean.getCoinToBalance()+"元");
-        invitefriend.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() { // 关闭
+        ((TextView) dialog.findViewById(R.id.my_gold)).setText("获得" +amount+ "金币");
+        ((TextView) dialog.findViewById(R.id.award_gold_numebr)).setText(bean.getCoin()+"≈"+bean.getCoinToBalance()+"元");
+        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() { // 关闭
             @Override
             public void onClick(View view) {
-                invitefriend.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
 
-        invitefriend.findViewById(R.id.abandon).setOnClickListener(new View.OnClickListener() { // 放弃
+        dialog.findViewById(R.id.abandon).setOnClickListener(new View.OnClickListener() { // 放弃
             @Override
             public void onClick(View view) {
-                invitefriend.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
 
-        invitefriend.findViewById(R.id.double_tv).setOnClickListener(new View.OnClickListener() { // 翻倍
+        dialog.findViewById(R.id.double_tv).setOnClickListener(new View.OnClickListener() { // 翻倍
             @Override
             public void onClick(View view) {
                 getAdvertising(20);
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
 
-        Window dialogWindow = invitefriend.getWindow();
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
 

@@ -284,7 +284,7 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
      * Full-screen dialog with a transparent background that lists the current beans.
      */
     private void showRedAlerta() {
-        final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
+        final Dialog dialog = new Dialog(this, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.dialog_water_clock_layout, null);
         RecyclerView view = layout.findViewById(R.id.dialog_recycle);
@@ -299,20 +299,20 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
         layout.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        invitefriend.setContentView(layout);
-        Window dialogWindow = invitefriend.getWindow();
+        dialog.setContentView(layout);
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.FILL_PARENT;
         lp.height = WindowManager.LayoutParams.FILL_PARENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside touches are both disabled, so the close view is the only way out.
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     /**
