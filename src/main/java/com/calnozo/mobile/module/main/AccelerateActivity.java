@@ -246,7 +246,7 @@ public class AccelerateActivity extends BaseActivity {
                 AppSizeUtils.getInstance()
                         .setDatasListent(new AppSizeUtils.OnBackListent() {
                             @Override
-                            public void backData(long totalRam, long dataSize, long codeSize) {
+                            public void backData(long cacheSize, long dataSize, long codeSize) {
 
                                 tmpInfo.setDataSize(dataSize);
                                 tmpInfo.setCodeSize(codeSize);
@@ -324,7 +324,7 @@ public class AccelerateActivity extends BaseActivity {
                         AppSizeUtils.getInstance()
                                 .setDatasListent(new AppSizeUtils.OnBackListent() {
                                     @Override
-                                    public void backData(long totalRam, long dataSize, long codeSize) {
+                                    public void backData(long cacheSize, long dataSize, long codeSize) {
 
                                         tmpInfo.setDataSize(dataSize);
                                         tmpInfo.setCodeSize(codeSize);
