@@ -358,9 +358,9 @@ public class PhoneCleaningActivity extends BaseActivity {
                 deleteDialog = DeleteDialog.newInstance("清理缓存", "本次清理可释放" + FileUtils.byteToMB(cacheSizes) + "空间", "取消", "确定");
                 deleteDialog.setOnPromptListener(new DeleteDialog.OnPromptListener() {
                     @Override
-                    public void onPrompt(boolean boo) {
+                    public void onPrompt(boolean confirmed) {
                         deleteDialog.dismiss();
-                        if (boo) {
+                        if (confirmed) {
                             getDialogLoading("删除中");
                             // Deletion runs on a worker thread. postDelayed on a view queues the
                             // what == 2 message on the main thread 2000 ms after deletion returns.

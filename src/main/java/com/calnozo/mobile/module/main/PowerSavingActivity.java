@@ -104,13 +104,13 @@ public class PowerSavingActivity extends BaseActivity {
                 }
                 appManagerAdapter.notifyDataSetChanged();
                 int size = appInfoBases.size();
-                int data = 0;
+                int checkedCount = 0;
                 for (int i = 0; i < size; i++) {
                     if (appInfoBases.get(i).isChecked()){
-                        data++;
+                        checkedCount++;
                     }
                 }
-                all_cache_tv.setText("一键优化（" + data + "）");
+                all_cache_tv.setText("一键优化（" + checkedCount + "）");
             }
         });
         getRunningApp();
@@ -166,8 +166,8 @@ public class PowerSavingActivity extends BaseActivity {
                 tmpInfo.setAnim(1);
                 AppSizeUtils.getInstance().setDatasListent(new AppSizeUtils.OnBackListent() {
                     @Override
-                    public void backData(long size, long datasize, long codeSize) {
-                        tmpInfo.setDataSize(datasize);
+                    public void backData(long cacheSize, long dataSize, long codeSize) {
+                        tmpInfo.setDataSize(dataSize);
                         tmpInfo.setCodeSize(codeSize);
                     }
                 }).init(this, packageInfo.packageName);
@@ -223,9 +223,9 @@ public class PowerSavingActivity extends BaseActivity {
         }
     }
 
-    private void getAdvertising(int i){
+    private void getAdvertising(int adPlaceId){
         Map<String, Object> maps = new HashMap<>();
-        maps.put("adPlaceId", i);
+        maps.put("adPlaceId", adPlaceId);
         maps.put("userId", SharedPreferenceHelper.getUerID(this));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(maps),
                 new Observer<AdvertisingBean>() {

@@ -255,9 +255,9 @@ public class RedPacketActivity extends BaseActivity implements BaseView<GoldBean
     public void showProgress() {
 
     }
-    private void getAdvertising(int i){
+    private void getAdvertising(int adPlaceId){
         Map<String, Object> maps = new HashMap<>();
-        maps.put("adPlaceId", i);
+        maps.put("adPlaceId", adPlaceId);
         maps.put("userId", SharedPreferenceHelper.getUerID(this));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(maps),
                 new Observer<AdvertisingBean>() {

@@ -320,8 +320,8 @@ public class WaterClockActivity extends BaseActivity implements WaterClockView {
      * unregistered in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(ExceptionEvent nullEvent) {
-        ToastUtil.showTip(nullEvent.getMessage());
+    public void onNetworkEvent(ExceptionEvent exceptionEvent) {
+        ToastUtil.showTip(exceptionEvent.getMessage());
     }
 
     @Override
