@@ -67,10 +67,10 @@ public class NetManagerActivity extends BaseActivity {
         if(SharedPreferenceHelper.getGROSS_NUMBER(this)>0){
             // Bytes are cut to whole MB by integer division before the ratio. For example,
             // 1,610,612,736 bytes is 1536 MB, and against a quota of 2048 that gives 75.
-            float a =(float)((networkStatsHelper.getAllMonthMobile(this)/1024/1024)/(float)SharedPreferenceHelper.getGROSS_NUMBER(this))*100;
-            circleProgressBarView.setProgress((int)a);
+            float usedPercent =(networkStatsHelper.getAllMonthMobile(this)/1024/1024)/(float)SharedPreferenceHelper.getGROSS_NUMBER(this)*100;
+            circleProgressBarView.setProgress((int)usedPercent);
 
-            have_bai.setText("已使用"+((int)a)+"%");
+            have_bai.setText("已使用"+((int)usedPercent)+"%");
         }else {
             circleProgressBarView.setProgress(100);
             have_bai.setText("已使用"+100+"%");
@@ -114,12 +114,12 @@ public class NetManagerActivity extends BaseActivity {
         // Recomputed on every resume so a quota changed in the settings screen shows on return.
         // Above 100% the label reads over-limit while the ring still gets the raw value.
         if(SharedPreferenceHelper.getGROSS_NUMBER(this)>0){
-            float a =(float)((networkStatsHelper.getAllMonthMobile(this)/1024/1024)/(float)SharedPreferenceHelper.getGROSS_NUMBER(this))*100;
-            circleProgressBarView.setProgress((int)a);
-            if(a>100){
+            float usedPercent =(networkStatsHelper.getAllMonthMobile(this)/1024/1024)/(float)SharedPreferenceHelper.getGROSS_NUMBER(this)*100;
+            circleProgressBarView.setProgress((int)usedPercent);
+            if(usedPercent>100){
                 have_bai.setText("已使用超限");
             }else {
-                have_bai.setText("已使用"+((int)a)+"%");
+                have_bai.setText("已使用"+((int)usedPercent)+"%");
             }
         }else {
             circleProgressBarView.setProgress(100);
