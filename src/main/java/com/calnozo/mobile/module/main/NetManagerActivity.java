@@ -58,7 +58,7 @@ public class NetManagerActivity extends BaseActivity {
 
         // NetworkStatsManager exists only from API 23; on older devices the helper is built with
         // null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatsManager = (NetworkStatsManager)getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
         }
         networkStatsHelper = new NetworkStatsHelper(networkStatsManager);

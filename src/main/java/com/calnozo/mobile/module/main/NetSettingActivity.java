@@ -161,7 +161,7 @@ public class NetSettingActivity extends BaseActivity {
         int gross = SharedPreferenceHelper.getGROSS_NUMBER(this);
         data_plan_tv.setText(gross > 0 ? gross + "MB" : "未设置");
         NetworkStatsManager manager = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager = (NetworkStatsManager) getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
         }
         long used = new NetworkStatsHelper(manager).getAllMonthMobile(this);
