@@ -219,8 +219,6 @@ public class AccelerateActivity extends BaseActivity {
             //获取packageInfo
             PackageInfo packageInfo = packageInfos.get(i);
             final AppInfoEntity tmpInfo = new AppInfoEntity();
-            //获取包名
-            String packageName = packageInfo.packageName.split(":")[0];
             //用packageInfo的flags来过滤系统应用、更新过的系统应用和已停止的应用
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 &&
                     (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
@@ -288,7 +286,6 @@ public class AccelerateActivity extends BaseActivity {
             @Override
             public void run() {
 
-                Message.obtain();
                 //获取系统安装的软件包的集合
                 PackageManager pm = getPackageManager();
                 List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
@@ -297,8 +294,6 @@ public class AccelerateActivity extends BaseActivity {
                     //获取packageInfo
                     PackageInfo packageInfo = packageInfos.get(i);
                     final AppInfoEntity tmpInfo = new AppInfoEntity();
-                    //获取包名
-                    String packageName = packageInfo.packageName.split(":")[0];
                     //用packageInfo的flags来过滤系统应用、更新过的系统应用和已停止的应用
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 &&
                             (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0

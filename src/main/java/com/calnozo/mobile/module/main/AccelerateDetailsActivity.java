@@ -159,9 +159,9 @@ public class AccelerateDetailsActivity extends BaseActivity {
                         if (advertisingBean.getAdPlatform() == 1) {
                             // The created recycler objects are not stored. Only their constructors
                             // run here.
-                            FeedRecycler FR = new FeedRecycler(AccelerateDetailsActivity.this, "", mRecyclerView, textView);
+                            new FeedRecycler(AccelerateDetailsActivity.this, "", mRecyclerView, textView);
                         } else if (advertisingBean.getAdPlatform() == 2) {
-                            NativeRecycler NR = new NativeRecycler(AccelerateDetailsActivity.this, mRecyclerView, textView);
+                            new NativeRecycler(AccelerateDetailsActivity.this, mRecyclerView, textView);
                         }
                         break;
                 }

@@ -249,7 +249,7 @@ public class CardActivity extends BaseActivity implements CardView {
                     // chosen one is shown.
                     mExpressContainer2.setVisibility(View.GONE);
                     mExpressContainer.setVisibility(View.VISIBLE);
-                    PangolinBanner2 pangolinBanner = new PangolinBanner2(CardActivity.this, 0, mExpressContainer, "PANGOLIN_AD_SLOT_ID");
+                    new PangolinBanner2(CardActivity.this, 0, mExpressContainer, "PANGOLIN_AD_SLOT_ID");
 
                 } else if (adBean.getAdPlatform() == 2) {
                     mExpressContainer.setVisibility(View.GONE);

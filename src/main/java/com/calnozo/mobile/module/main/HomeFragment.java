@@ -329,7 +329,6 @@ public class HomeFragment extends BaseFragment {
                 list.remove(appinfo);
             }else{
                 appinfo.setChecked(true);
-                long size = appinfo.getCacheSize();
             }
         }
         allApplist = list;
@@ -564,7 +563,6 @@ public class HomeFragment extends BaseFragment {
                 bean = s;
                 guard_day_number_tv.setText("已守护" + s.getGuardDay() + "天");
                 farm_name_tv.setText(s.getCoin()+"");
-                chestTime = 0;
                 chestTime = s.getTime();
                 lastRedPacketTime = s.getLastRedPacketTime();
                 // An empty task list hides both the list and the more section; a later non-empty one
@@ -743,8 +741,7 @@ public class HomeFragment extends BaseFragment {
         // treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
-            int mode = 0;
-            mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+            int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getActivity().getPackageName());
             // A grant that is not MODE_ALLOWED, including the default mode, counts as missing.
             if (mode != AppOpsManager.MODE_ALLOWED) {

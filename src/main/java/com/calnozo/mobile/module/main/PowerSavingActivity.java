@@ -153,7 +153,6 @@ public class PowerSavingActivity extends BaseActivity {
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             AppInfoEntity tmpInfo = new AppInfoEntity();
-            String packageName = packageInfo.packageName.split(":")[0];
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
                     && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
                     && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0) {
