@@ -9,11 +9,11 @@ import rx.Observer;
 public class RedPacketModel {
 
     /**
-     * Fetches the red packet for activityId. Each GoldBean goes to onSuccess and an error goes to
-     * onFailure. Completion alone reaches the listener with nothing.
+     * Reports the collected red packet coins; params is the request's JSON. Each GoldBean goes to
+     * onSuccess and an error goes to onFailure. Completion alone reaches the listener with nothing.
      */
-    public void getRedPacket(String activityId, final OnLoadDataListListener<GoldBean> mOnLoadDataListListener) {
-        HttpData.getInstance().getRedPacket(activityId, new Observer<GoldBean>() {
+    public void getRedPacket(String params, final OnLoadDataListListener<GoldBean> mOnLoadDataListListener) {
+        HttpData.getInstance().getRedPacket(params, new Observer<GoldBean>() {
 
             @Override
             public void onCompleted() {

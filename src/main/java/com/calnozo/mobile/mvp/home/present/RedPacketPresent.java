@@ -11,29 +11,29 @@ import com.calnozo.mobile.mvp.home.model.RedPacketModel;
  */
 public class RedPacketPresent implements OnLoadDataListListener<GoldBean> {
 
-    BaseView<GoldBean> splashView;
+    BaseView<GoldBean> redPacketView;
     RedPacketModel redPacketModel;
 
-    public RedPacketPresent(BaseView<GoldBean> splashView) {
-        this.splashView = splashView;
+    public RedPacketPresent(BaseView<GoldBean> redPacketView) {
+        this.redPacketView = redPacketView;
         this.redPacketModel = new RedPacketModel();
     }
 
     @Override
     public void onSuccess(GoldBean bean) {
         // Hides progress before handing over the data, unlike the other presenters.
-        splashView.hideProgress();
-        splashView.newDatas(bean);
+        redPacketView.hideProgress();
+        redPacketView.newDatas(bean);
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(t);
+        redPacketView.hideProgress();
+        redPacketView.showLoadFailMsg(t);
     }
 
-    public void getRedPacket(String activityId){
-        splashView.showProgress();
-        redPacketModel.getRedPacket(activityId,this);
+    public void getRedPacket(String params){
+        redPacketView.showProgress();
+        redPacketModel.getRedPacket(params,this);
     }
 }

@@ -24,10 +24,10 @@ public class SplashPresentImpl implements OnLoadDataListListener {
     }
 
     @Override
-    public void onSuccess(Object json) {
+    public void onSuccess(Object bean) {
         // This cast holds only because SplashModel passes an ActivateBean; the raw listener type
         // gives no compile-time check.
-        splashView.newDatas((ActivateBean) json);
+        splashView.newDatas((ActivateBean) bean);
         splashView.hideProgress();
     }
 
@@ -39,10 +39,11 @@ public class SplashPresentImpl implements OnLoadDataListListener {
 
 
     /**
-     * un goes to SplashModel as its url; either callback hides the progress shown here.
+     * params, the request's JSON, goes to SplashModel; either callback hides the progress shown
+     * here.
      */
-    public void login(String un) {
+    public void login(String params) {
         splashView.showProgress();
-        splashModel.login(un, this);
+        splashModel.login(params, this);
     }
 }
