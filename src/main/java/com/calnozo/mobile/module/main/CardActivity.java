@@ -71,8 +71,8 @@ public class CardActivity extends BaseActivity implements CardView {
         cardPresent = new CardPresentImpl(this);
         homeCardAdapter = new HomeCardAdapter(this);
         // Check-in targets are laid out in a grid with 4 columns.
-        RecyclerView.LayoutManager layoutManager3 = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(layoutManager3);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
         // With nested scrolling off, the grid does not pass nested scroll events to a scrolling
         // parent.
         recyclerView.setNestedScrollingEnabled(false);

@@ -146,18 +146,18 @@ public class FileClearActivity extends BaseActivity {
      * itself.
      */
     private void getDate() {
-        Runnable runnable2 = new Runnable() {
+        Runnable scanTask = new Runnable() {
             @Override
             public void run() {
                 getSystemPhotoList(FileClearActivity.this);
                 getAllVideoInfos();
                 getAllFiles(Environment.getExternalStorageDirectory().getPath());
-                Message msg2 = new Message();
-                msg2.what = 2;
-                mHandler.sendMessage(msg2);
+                Message message = new Message();
+                message.what = 2;
+                mHandler.sendMessage(message);
             }
         };
-        new Thread(runnable2).start();
+        new Thread(scanTask).start();
     }
 
     /**

@@ -957,12 +957,12 @@ public class HomeFragment extends BaseFragment {
                 home_bg_1.clearAnimation();
                 home_bg_2.clearAnimation();
                 home_bg_4.clearAnimation();
-                SpannableString spannableString1 = new SpannableString(app_size.getText().toString());
+                SpannableString spannableString = new SpannableString(app_size.getText().toString());
                 // Shrinks the last two characters of the size text to 13sp. The text must be at
                 // least two characters long, or the span start is negative.
-                spannableString1.setSpan(new AbsoluteSizeSpan((int) BaseFragment.sp2px(getActivity(),13)), app_size.length() - 2,
+                spannableString.setSpan(new AbsoluteSizeSpan((int) BaseFragment.sp2px(getActivity(),13)), app_size.length() - 2,
                         app_size.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                app_size.setText(spannableString1);
+                app_size.setText(spannableString);
 
                 AnimationUtil.floatAnim(number_gold,100);
                 AnimationUtil.floatAnim(home_carve,100);
