@@ -13,33 +13,33 @@ import com.calnozo.mobile.mvp.me.model.AddCodeModel;
  */
 public class AddCodePresentImpl implements OnLoadDataListListener {
 
-    BaseView<BaseBean> splashView;
+    BaseView<BaseBean> addCodeView;
     Context context;
-    AddCodeModel meModel;
+    AddCodeModel addCodeModel;
 
-    public AddCodePresentImpl(BaseView<BaseBean> splashView, Context context) {
-        this.splashView = splashView;
-        this.meModel = new AddCodeModel();
+    public AddCodePresentImpl(BaseView<BaseBean> addCodeView, Context context) {
+        this.addCodeView = addCodeView;
+        this.addCodeModel = new AddCodeModel();
         this.context = context;
     }
 
     @Override
     public void onSuccess(Object json) {
-        splashView.newDatas((BaseBean) json);
-        splashView.hideProgress();
+        addCodeView.newDatas((BaseBean) json);
+        addCodeView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        addCodeView.showLoadFailMsg(t);
+        addCodeView.hideProgress();
     }
 
     /**
      * suggestion is sent to the model as its code; either callback hides the progress shown here.
      */
     public void index(String suggestion) {
-        splashView.showProgress();
-        meModel.getIndex(suggestion, this);
+        addCodeView.showProgress();
+        addCodeModel.getIndex(suggestion, this);
     }
 }

@@ -9,13 +9,13 @@ import com.calnozo.mobile.mvp.me.model.FeedBackMsgMode;
 
 public class FeedBackMsgPresentImpl implements OnLoadDataListListener {
 
-    BaseView<FeedBackMsgBean> splashView;
+    BaseView<FeedBackMsgBean> feedBackMsgView;
     Context context;
-    FeedBackMsgMode meModel;
+    FeedBackMsgMode feedBackMsgMode;
 
-    public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> splashView, Context context) {
-        this.splashView = splashView;
-        this.meModel = new FeedBackMsgMode();
+    public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> feedBackMsgView, Context context) {
+        this.feedBackMsgView = feedBackMsgView;
+        this.feedBackMsgMode = new FeedBackMsgMode();
         this.context = context;
     }
 
@@ -23,21 +23,21 @@ public class FeedBackMsgPresentImpl implements OnLoadDataListListener {
     public void onSuccess(Object json) {
         // The cast relies on FeedBackMsgMode emitting only FeedBackMsgBean; the raw listener type
         // gives no compile-time check.
-        splashView.newDatas((FeedBackMsgBean) json);
-        splashView.hideProgress();
+        feedBackMsgView.newDatas((FeedBackMsgBean) json);
+        feedBackMsgView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        feedBackMsgView.showLoadFailMsg(t);
+        feedBackMsgView.hideProgress();
     }
 
     /**
      * suggestion goes to the model as its code; either callback hides the progress shown here.
      */
     public void index(String suggestion) {
-        splashView.showProgress();
-        meModel.getFeedBackMsg(suggestion, this);
+        feedBackMsgView.showProgress();
+        feedBackMsgMode.getFeedBackMsg(suggestion, this);
     }
 }

@@ -9,13 +9,13 @@ import com.calnozo.mobile.mvp.me.model.FeedBackMode;
 
 public class FeedBackPresentImpl implements OnLoadDataListListener {
 
-    BaseView<BaseBean> splashView;
+    BaseView<BaseBean> feedBackView;
     Context context;
-    FeedBackMode meModel;
+    FeedBackMode feedBackMode;
 
-    public FeedBackPresentImpl(BaseView<BaseBean> splashView, Context context) {
-        this.splashView = splashView;
-        this.meModel = new FeedBackMode();
+    public FeedBackPresentImpl(BaseView<BaseBean> feedBackView, Context context) {
+        this.feedBackView = feedBackView;
+        this.feedBackMode = new FeedBackMode();
         this.context = context;
     }
 
@@ -23,14 +23,14 @@ public class FeedBackPresentImpl implements OnLoadDataListListener {
     public void onSuccess(Object json) {
         // The cast relies on FeedBackMode emitting a BaseBean; the raw listener gives no
         // compile-time check.
-        splashView.newDatas((BaseBean) json);
-        splashView.hideProgress();
+        feedBackView.newDatas((BaseBean) json);
+        feedBackView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        feedBackView.showLoadFailMsg(t);
+        feedBackView.hideProgress();
     }
 
     /**
@@ -38,7 +38,7 @@ public class FeedBackPresentImpl implements OnLoadDataListListener {
      * callback.
      */
     public void index(String suggestion) {
-        splashView.showProgress();
-        meModel.getIndex(suggestion, this);
+        feedBackView.showProgress();
+        feedBackMode.getIndex(suggestion, this);
     }
 }

@@ -13,33 +13,33 @@ import com.calnozo.mobile.mvp.me.model.FinanceDetailModel;
  */
 public class FinanceDetailPresentImpl implements OnLoadDataListListener<FinanceDetailBean> {
 
-    BaseView<FinanceDetailBean> splashView;
+    BaseView<FinanceDetailBean> financeDetailView;
     Context context;
-    FinanceDetailModel meModel;
+    FinanceDetailModel financeDetailModel;
 
-    public FinanceDetailPresentImpl(BaseView<FinanceDetailBean> splashView, Context context) {
-        this.splashView = splashView;
-        this.meModel = new FinanceDetailModel();
+    public FinanceDetailPresentImpl(BaseView<FinanceDetailBean> financeDetailView, Context context) {
+        this.financeDetailView = financeDetailView;
+        this.financeDetailModel = new FinanceDetailModel();
         this.context = context;
     }
 
     @Override
     public void onSuccess(FinanceDetailBean json) {
-        splashView.newDatas(json);
-        splashView.hideProgress();
+        financeDetailView.newDatas(json);
+        financeDetailView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        financeDetailView.showLoadFailMsg(t);
+        financeDetailView.hideProgress();
     }
 
     /**
      * page goes to the model as its url; either callback hides the progress.
      */
     public void index(String page) {
-        splashView.showProgress();
-        meModel.getAccountDetails(page, this);
+        financeDetailView.showProgress();
+        financeDetailModel.getAccountDetails(page, this);
     }
 }

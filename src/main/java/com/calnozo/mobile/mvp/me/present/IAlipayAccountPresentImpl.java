@@ -13,12 +13,12 @@ import com.calnozo.mobile.mvp.me.model.AlipayAccountModel;
  */
 public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBean> {
 
-    BaseView<BaseBean> splashView;
+    BaseView<BaseBean> alipayAccountView;
     AlipayAccountModel alipayAccountModel;
     Context context;
 
-    public IAlipayAccountPresentImpl(BaseView<BaseBean> splashView, Context context) {
-        this.splashView = splashView;
+    public IAlipayAccountPresentImpl(BaseView<BaseBean> alipayAccountView, Context context) {
+        this.alipayAccountView = alipayAccountView;
         this.alipayAccountModel = new AlipayAccountModel();
         this.context = context;
     }
@@ -27,19 +27,19 @@ public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBea
      * page goes to the model as its url; success or failure hides the progress.
      */
     public void getBindAli(String page) {
-        splashView.showProgress();
+        alipayAccountView.showProgress();
         alipayAccountModel.getBindAli(page, this);
     }
 
     @Override
     public void onSuccess(BaseBean json) {
-        splashView.newDatas(json);
-        splashView.hideProgress();
+        alipayAccountView.newDatas(json);
+        alipayAccountView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        alipayAccountView.showLoadFailMsg(t);
+        alipayAccountView.hideProgress();
     }
 }

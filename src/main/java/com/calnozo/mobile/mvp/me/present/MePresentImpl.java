@@ -9,12 +9,12 @@ import com.calnozo.mobile.mvp.me.model.MeModel;
 
 public class MePresentImpl implements OnLoadDataListListener {
 
-    BaseView<MeBean> splashView;
+    BaseView<MeBean> meView;
     Context context;
     MeModel meModel;
 
-    public MePresentImpl(BaseView<MeBean> splashView, Context context) {
-        this.splashView = splashView;
+    public MePresentImpl(BaseView<MeBean> meView, Context context) {
+        this.meView = meView;
         this.meModel = new MeModel();
         this.context = context;
     }
@@ -23,21 +23,21 @@ public class MePresentImpl implements OnLoadDataListListener {
     public void onSuccess(Object json) {
         // The cast relies on MeModel emitting only MeBean; the raw listener type gives no
         // compile-time check.
-        splashView.newDatas((MeBean) json);
-        splashView.hideProgress();
+        meView.newDatas((MeBean) json);
+        meView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        meView.showLoadFailMsg(t);
+        meView.hideProgress();
     }
 
     /**
      * suggestion goes to the model as its code; either callback hides the progress shown here.
      */
     public void index(String suggestion) {
-        splashView.showProgress();
+        meView.showProgress();
         meModel.getMeIndex(suggestion, this);
     }
 }

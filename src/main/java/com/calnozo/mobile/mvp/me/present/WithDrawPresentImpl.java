@@ -13,30 +13,30 @@ import com.calnozo.mobile.mvp.me.view.WithDrawView;
  */
 public class WithDrawPresentImpl implements IWithDrawPresentImpl {
 
-    WithDrawView splashView;
+    WithDrawView withDrawView;
     Context context;
-    WithDrawModel homeModel;
+    WithDrawModel withDrawModel;
 
-    public WithDrawPresentImpl(WithDrawView splashView, Context context) {
-        this.splashView = splashView;
+    public WithDrawPresentImpl(WithDrawView withDrawView, Context context) {
+        this.withDrawView = withDrawView;
         this.context = context;
-        this.homeModel = new WithDrawModel();
+        this.withDrawModel = new WithDrawModel();
     }
 
     public void index(String page) {
-        splashView.showProgress();
-        homeModel.getWithdraw(page, this);
+        withDrawView.showProgress();
+        withDrawModel.getWithdraw(page, this);
     }
 
     public void getUserWithDraw(String money) {
-        splashView.showProgress();
-        homeModel.getUserWithDraw(money, this);
+        withDrawView.showProgress();
+        withDrawModel.getUserWithDraw(money, this);
     }
 
     @Override
     public void newDatas(WithdrawBean bean) {
-        splashView.newDatas(bean);
-        splashView.hideProgress();
+        withDrawView.newDatas(bean);
+        withDrawView.hideProgress();
     }
 
     /**
@@ -45,14 +45,14 @@ public class WithDrawPresentImpl implements IWithDrawPresentImpl {
      */
     @Override
     public void onSuccess(GoldBean bean) {
-        splashView.onSuccess(bean);
-        splashView.hideProgress();
+        withDrawView.onSuccess(bean);
+        withDrawView.hideProgress();
     }
 
 
     @Override
     public void showLoadFailMsg(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        withDrawView.showLoadFailMsg(t);
+        withDrawView.hideProgress();
     }
 }

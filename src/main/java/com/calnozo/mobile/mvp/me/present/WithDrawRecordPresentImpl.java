@@ -13,33 +13,33 @@ import com.calnozo.mobile.mvp.me.model.WithDrawRecordModel;
  */
 public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDrawRecordBean> {
 
-    BaseView<WithDrawRecordBean> splashView;
+    BaseView<WithDrawRecordBean> withDrawRecordView;
     Context context;
-    WithDrawRecordModel homeModel;
+    WithDrawRecordModel withDrawRecordModel;
 
-    public WithDrawRecordPresentImpl(BaseView<WithDrawRecordBean> splashView, Context context) {
-        this.splashView = splashView;
+    public WithDrawRecordPresentImpl(BaseView<WithDrawRecordBean> withDrawRecordView, Context context) {
+        this.withDrawRecordView = withDrawRecordView;
         this.context = context;
-        this.homeModel = new WithDrawRecordModel();
+        this.withDrawRecordModel = new WithDrawRecordModel();
     }
 
     /**
      * page goes to the model as its code; either callback hides the progress shown here.
      */
     public void getWithDrawRecord(String page) {
-        splashView.showProgress();
-        homeModel.getWithDrawRecord(page, this);
+        withDrawRecordView.showProgress();
+        withDrawRecordModel.getWithDrawRecord(page, this);
     }
 
     @Override
     public void onSuccess(WithDrawRecordBean json) {
-        splashView.newDatas(json);
-        splashView.hideProgress();
+        withDrawRecordView.newDatas(json);
+        withDrawRecordView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable t) {
-        splashView.showLoadFailMsg(t);
-        splashView.hideProgress();
+        withDrawRecordView.showLoadFailMsg(t);
+        withDrawRecordView.hideProgress();
     }
 }

@@ -16,52 +16,52 @@ import com.calnozo.mobile.mvp.task.view.AnswerView;
  */
 public class AnswerPresentImpl implements IAnswerPresentImpl {
 
-    AnswerView taskView;
-    AnswerModel taskMode;
+    AnswerView answerView;
+    AnswerModel answerModel;
     Context context;
 
-    public AnswerPresentImpl(AnswerView splashView, Context con) {
-        this.taskView = splashView;
-        taskMode=new AnswerModel();
+    public AnswerPresentImpl(AnswerView answerView, Context con) {
+        this.answerView = answerView;
+        answerModel=new AnswerModel();
         context=con;
     }
     @Override
     public void newDatas(AnswerBean favourableList) {
         // The view is told before progress is hidden, so if the view callback throws, progress
         // stays visible.
-        taskView.newDatas(favourableList);
-        taskView.hideProgress();
+        answerView.newDatas(favourableList);
+        answerView.hideProgress();
     }
 
     @Override
     public void onSuccess(QuestionsBean favourableList) {
-        taskView.onSuccess(favourableList);
-        taskView.hideProgress();
+        answerView.onSuccess(favourableList);
+        answerView.hideProgress();
     }
 
     @Override
     public void onSuccess1(AnswerResultBean favourableList) {
-        taskView.onSuccess1(favourableList);
-        taskView.hideProgress();
+        answerView.onSuccess1(favourableList);
+        answerView.hideProgress();
     }
 
     @Override
     public void onSuccess2(GoldBean favourableList) {
-        taskView.onSuccess2(favourableList);
-        taskView.hideProgress();
+        answerView.onSuccess2(favourableList);
+        answerView.hideProgress();
     }
 
     @Override
     public void onSuccess3(BaseBean baseBean) {
-        taskView.onSuccess3(baseBean);
-        taskView.hideProgress();
+        answerView.onSuccess3(baseBean);
+        answerView.hideProgress();
     }
 
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        taskView.showLoadFailMsg(throwable);
-        taskView.hideProgress();
+        answerView.showLoadFailMsg(throwable);
+        answerView.hideProgress();
     }
 
     /**
@@ -69,24 +69,24 @@ public class AnswerPresentImpl implements IAnswerPresentImpl {
      * progress for both.
      */
     public void getAnswer(String param){
-        taskView.showProgress();
-        taskMode.getAnswer(param,this);
+        answerView.showProgress();
+        answerModel.getAnswer(param,this);
     }
     public void getAnswerData(String param){
-        taskView.showProgress();
-        taskMode.getAnswerData(param,this);
+        answerView.showProgress();
+        answerModel.getAnswerData(param,this);
     }
     public void getAnswerResult(String param){
-        taskView.showProgress();
-        taskMode.getAnswerResult(param,this);
+        answerView.showProgress();
+        answerModel.getAnswerResult(param,this);
     }
     public void getAnswerReward(String param){
-        taskView.showProgress();
-        taskMode.getAnswerReward(param,this);
+        answerView.showProgress();
+        answerModel.getAnswerReward(param,this);
     }
     public void getAnswerPhysical(String param){
-        taskView.showProgress();
-        taskMode.getAnswerPhysical(param,this);
+        answerView.showProgress();
+        answerModel.getAnswerPhysical(param,this);
     }
 
 }

@@ -12,43 +12,43 @@ import com.calnozo.mobile.mvp.task.view.BingPhoneView;
  */
 public class BingPhonePresentImpl implements IBingPhonePresentImpl {
 
-    BingPhoneView taskView;
-    BingPhoneModel taskMode;
+    BingPhoneView bingPhoneView;
+    BingPhoneModel bingPhoneModel;
     Context context;
 
-    public BingPhonePresentImpl(BingPhoneView splashView, Context con) {
-        this.taskView = splashView;
-        taskMode=new BingPhoneModel();
+    public BingPhonePresentImpl(BingPhoneView bingPhoneView, Context con) {
+        this.bingPhoneView = bingPhoneView;
+        bingPhoneModel=new BingPhoneModel();
         context=con;
     }
     @Override
     public void newDatas(BaseBean baseBean) {
-        taskView.newDatas(baseBean);
-        taskView.hideProgress();
+        bingPhoneView.newDatas(baseBean);
+        bingPhoneView.hideProgress();
     }
 
     @Override
     public void onSuccess(BaseBean baseBean) {
-        taskView.onSuccess(baseBean);
-        taskView.hideProgress();
+        bingPhoneView.onSuccess(baseBean);
+        bingPhoneView.hideProgress();
     }
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        taskView.showLoadFailMsg(throwable);
-        taskView.hideProgress();
+        bingPhoneView.showLoadFailMsg(throwable);
+        bingPhoneView.hideProgress();
     }
 
     /**
      * index asks the model through getData. param is passed through without any check.
      */
     public void index(String param){
-        taskView.showProgress();
-        taskMode.getData(param,this);
+        bingPhoneView.showProgress();
+        bingPhoneModel.getData(param,this);
     }
 
     public void getCode(String param){
-        taskView.showProgress();
-        taskMode.getCode(param,this);
+        bingPhoneView.showProgress();
+        bingPhoneModel.getCode(param,this);
     }
 }

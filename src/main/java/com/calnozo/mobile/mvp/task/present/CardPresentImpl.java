@@ -11,34 +11,34 @@ import com.calnozo.mobile.mvp.task.view.CardView;
  */
 public class CardPresentImpl implements ICardImpl {
 
-    CardView splashView;
+    CardView cardView;
     CardModel cardModel;
 
-    public CardPresentImpl(CardView splashView) {
-        this.splashView = splashView;
+    public CardPresentImpl(CardView cardView) {
+        this.cardView = cardView;
         cardModel=new CardModel();
     }
     public void getHomeCard(String param){
-        splashView.showProgress();
+        cardView.showProgress();
         cardModel.getHomeCard(param,this);
     }
 
     @Override
     public void newDatas(CardBean cardBean) {
-        splashView.hideProgress();
-        splashView.newDatas(cardBean);
+        cardView.hideProgress();
+        cardView.newDatas(cardBean);
     }
 
     @Override
     public void onSuccess(GoldBean cardBean) {
-        splashView.hideProgress();
-        splashView.onSuccess(cardBean);
+        cardView.hideProgress();
+        cardView.onSuccess(cardBean);
     }
 
     @Override
     public void showLoadFailMsg(Throwable cardBean) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(cardBean);
+        cardView.hideProgress();
+        cardView.showLoadFailMsg(cardBean);
     }
 
     public void getTargetPerfect(String param){

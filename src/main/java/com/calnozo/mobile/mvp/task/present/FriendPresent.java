@@ -10,19 +10,19 @@ import com.calnozo.mobile.mvp.task.view.FriendView;
  */
 public class FriendPresent implements IFriendPresentImpl {
 
-    FriendView splashView;
+    FriendView friendView;
     FriendModel prenticeModel;
 
-    public FriendPresent(FriendView splashView) {
-        this.splashView = splashView;
+    public FriendPresent(FriendView friendView) {
+        this.friendView = friendView;
         prenticeModel=new FriendModel();
     }
     public void getInviteWakeup(String param){
-        splashView.showProgress();
+        friendView.showProgress();
         prenticeModel.getInviteWakeup(param,this);
     }
     public void getMyFriend(String param){
-        splashView.showProgress();
+        friendView.showProgress();
         prenticeModel.getMyFriend(param,this);
     }
 
@@ -31,19 +31,19 @@ public class FriendPresent implements IFriendPresentImpl {
     public void newDatas(FriendBean favourableList) {
         // The view gets the data before progress is hidden. If the view throws, progress remains
         // shown.
-        splashView.newDatas(favourableList);
-        splashView.hideProgress();
+        friendView.newDatas(favourableList);
+        friendView.hideProgress();
     }
 
     @Override
     public void onSuccess(BaseBean favourableList) {
-        splashView.onSuccess(favourableList);
-        splashView.hideProgress();
+        friendView.onSuccess(favourableList);
+        friendView.hideProgress();
     }
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        splashView.showLoadFailMsg(throwable);
-        splashView.hideProgress();
+        friendView.showLoadFailMsg(throwable);
+        friendView.hideProgress();
     }
 }

@@ -11,33 +11,33 @@ import com.calnozo.mobile.mvp.task.model.GoldDoubleModel;
  */
 public class GoldDoublePresentImpl implements OnLoadDataListListener<GoldBean> {
 
-    BaseView<GoldBean> splashView;
+    BaseView<GoldBean> goldDoubleView;
     GoldDoubleModel goldDoubleModel;
 
-    public GoldDoublePresentImpl(BaseView<GoldBean> splashView) {
-        this.splashView = splashView;
+    public GoldDoublePresentImpl(BaseView<GoldBean> goldDoubleView) {
+        this.goldDoubleView = goldDoubleView;
         goldDoubleModel=new GoldDoubleModel();
     }
     @Override
     public void onSuccess(GoldBean doubleGold) {
         // Progress is hidden first, so it clears even if the view throws.
-        splashView.hideProgress();
-        splashView.newDatas(doubleGold);
+        goldDoubleView.hideProgress();
+        goldDoubleView.newDatas(doubleGold);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(throwable);
+        goldDoubleView.hideProgress();
+        goldDoubleView.showLoadFailMsg(throwable);
     }
 
     public void getGoldDouble(String param){
-        splashView.showProgress();
+        goldDoubleView.showProgress();
         goldDoubleModel.getGoldDouble(param,this);
     }
 
     public void getSigninDouble(String param){
-        splashView.showProgress();
+        goldDoubleView.showProgress();
         goldDoubleModel.getSigninDouble(param,this);
     }
 

@@ -14,8 +14,8 @@ public class MoreTaskPresent implements IMoreTaskpRresentImpl {
     MoreTaskView moreTaskView;
     MoreTaskModel moreTaskModel;
 
-    public MoreTaskPresent(MoreTaskView splashView) {
-        this.moreTaskView = splashView;
+    public MoreTaskPresent(MoreTaskView moreTaskView) {
+        this.moreTaskView = moreTaskView;
         moreTaskModel=new MoreTaskModel();
     }
     /**

@@ -11,28 +11,28 @@ import com.calnozo.mobile.mvp.task.model.RedDrawModel;
  */
 public class MyDrawPresent implements OnLoadDataListListener<MyDrawBean> {
 
-    BaseView<MyDrawBean> splashView;
+    BaseView<MyDrawBean> myDrawView;
     RedDrawModel redDrawModel;
 
-    public MyDrawPresent(BaseView<MyDrawBean> splashView) {
-        this.splashView = splashView;
+    public MyDrawPresent(BaseView<MyDrawBean> myDrawView) {
+        this.myDrawView = myDrawView;
         redDrawModel=new RedDrawModel();
     }
     @Override
     public void onSuccess(MyDrawBean doubleGold) {
         // Hiding progress first clears it even if the view throws.
-        splashView.hideProgress();
-        splashView.newDatas(doubleGold);
+        myDrawView.hideProgress();
+        myDrawView.newDatas(doubleGold);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(throwable);
+        myDrawView.hideProgress();
+        myDrawView.showLoadFailMsg(throwable);
     }
 
     public void getMyDaw(String param){
-        splashView.showProgress();
+        myDrawView.showProgress();
         redDrawModel.getMyDaw(param,this);
     }
 

@@ -15,8 +15,8 @@ public class RedDrawPresent implements IReaDrawPresentImpl {
     RedDrawView redDrawView;
     RedDrawModel redDrawModel;
 
-    public RedDrawPresent(RedDrawView splashView) {
-        this.redDrawView = splashView;
+    public RedDrawPresent(RedDrawView redDrawView) {
+        this.redDrawView = redDrawView;
         redDrawModel=new RedDrawModel();
     }
     public void getRedDraw(String param){

@@ -15,8 +15,8 @@ public class SportsPresent implements SportsPresentImpl {
     SportsView sportsView;
     SportsModel sportsModel;
 
-    public SportsPresent(SportsView splashView) {
-        this.sportsView = splashView;
+    public SportsPresent(SportsView sportsView) {
+        this.sportsView = sportsView;
         sportsModel=new SportsModel();
     }
     /**
