@@ -9,11 +9,11 @@ import rx.Observer;
 public class RedPacketModel {
 
     /**
-     * Reports the collected red packet coins; params is the request's JSON. Each GoldBean goes to
+     * Reports the collected red packet coins; param is the request's JSON. Each GoldBean goes to
      * onSuccess and an error goes to onFailure. Completion alone reaches the listener with nothing.
      */
-    public void getRedPacket(String params, final OnLoadDataListListener<GoldBean> mOnLoadDataListListener) {
-        HttpData.getInstance().getRedPacket(params, new Observer<GoldBean>() {
+    public void getRedPacket(String param, final OnLoadDataListListener<GoldBean> mOnLoadDataListListener) {
+        HttpData.getInstance().getRedPacket(param, new Observer<GoldBean>() {
 
             @Override
             public void onCompleted() {

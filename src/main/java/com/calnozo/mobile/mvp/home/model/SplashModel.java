@@ -12,8 +12,8 @@ public class SplashModel {
      * The listener type is raw, so the ActivateBean reaches onSuccess as Object and
      * SplashPresentImpl must cast it back. Completion alone notifies nothing.
      */
-    public void login(String params, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getSplash(params, new Observer<ActivateBean>() {
+    public void login(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getSplash(param, new Observer<ActivateBean>() {
 
             @Override
             public void onCompleted() {

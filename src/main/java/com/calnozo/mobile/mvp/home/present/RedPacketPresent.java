@@ -32,8 +32,8 @@ public class RedPacketPresent implements OnLoadDataListListener<GoldBean> {
         redPacketView.showLoadFailMsg(t);
     }
 
-    public void getRedPacket(String params){
+    public void getRedPacket(String param){
         redPacketView.showProgress();
-        redPacketModel.getRedPacket(params,this);
+        redPacketModel.getRedPacket(param,this);
     }
 }

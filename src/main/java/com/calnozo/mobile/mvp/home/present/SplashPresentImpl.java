@@ -42,8 +42,8 @@ public class SplashPresentImpl implements OnLoadDataListListener {
      * params, the request's JSON, goes to SplashModel; either callback hides the progress shown
      * here.
      */
-    public void login(String params) {
+    public void login(String param) {
         splashView.showProgress();
-        splashModel.login(params, this);
+        splashModel.login(param, this);
     }
 }

@@ -12,8 +12,8 @@ public class AddCodeModel {
      * The listener type is raw, so the BaseBean reaches onSuccess as Object and AddCodePresentImpl
      * casts it back. Completion without a value notifies nothing.
      */
-    public void getIndex(String code, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getAddCode(code, new Observer<BaseBean>() {
+    public void getIndex(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getAddCode(param, new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {

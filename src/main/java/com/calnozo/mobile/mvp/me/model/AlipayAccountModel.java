@@ -12,8 +12,8 @@ public class AlipayAccountModel {
      * The listener type is raw, so the compiler does not check that the listener accepts BaseBean.
      * Errors go to onFailure; completion alone notifies nothing.
      */
-    public void getBindAli(String url, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getBindAli(url, new Observer<BaseBean>() {
+    public void getBindAli(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getBindAli(param, new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {

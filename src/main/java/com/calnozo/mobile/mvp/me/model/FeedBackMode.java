@@ -9,11 +9,11 @@ import rx.Observer;
 public class FeedBackMode {
 
     /**
-     * Sends code to getFeedBack. A BaseBean result goes to onSuccess as Object, an error goes to
+     * Sends param to getFeedBack. A BaseBean result goes to onSuccess as Object, an error goes to
      * onFailure, and bare completion notifies nobody.
      */
-    public void getIndex(String code, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getFeedBack(code, new Observer<BaseBean>() {
+    public void getIndex(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getFeedBack(param, new Observer<BaseBean>() {
 
             @Override
             public void onCompleted() {

@@ -12,8 +12,8 @@ public class FeedBackMsgMode {
      * The listener type is raw, so FeedBackMsgPresentImpl must cast the Object it gets back to
      * FeedBackMsgBean. Errors go to onFailure; completion alone notifies nothing.
      */
-    public void getFeedBackMsg(String code, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getFeedBackMsg(code, new Observer<FeedBackMsgBean>() {
+    public void getFeedBackMsg(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getFeedBackMsg(param, new Observer<FeedBackMsgBean>() {
 
             @Override
             public void onCompleted() {

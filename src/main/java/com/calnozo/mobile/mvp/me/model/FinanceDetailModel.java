@@ -12,8 +12,8 @@ public class FinanceDetailModel {
      * The listener type is raw, so only the Observer's FinanceDetailBean type keeps the value
      * matching FinanceDetailPresentImpl's typed onSuccess. Completion alone notifies nothing.
      */
-    public void getAccountDetails(String url, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getAccountDetails(url, new Observer<FinanceDetailBean>() {
+    public void getAccountDetails(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getAccountDetails(param, new Observer<FinanceDetailBean>() {
 
             @Override
             public void onCompleted() {

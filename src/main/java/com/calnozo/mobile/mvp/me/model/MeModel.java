@@ -12,8 +12,8 @@ public class MeModel {
      * The listener type is raw, so the MeBean arrives as Object and MePresentImpl casts it back.
      * Errors go to onFailure; completion alone notifies nothing.
      */
-    public void getMeIndex(String code, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getMeIndex(code, new Observer<MeBean>() {
+    public void getMeIndex(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getMeIndex(param, new Observer<MeBean>() {
 
             @Override
             public void onCompleted() {

@@ -13,8 +13,8 @@ public class WithDrawModel {
      * Takes the withdraw presenter interface instead of the shared listener, because its two
      * requests report through different success methods.
      */
-    public void getWithdraw(String url, final IWithDrawPresentImpl mOnLoadDataListListener) {
-        HttpData.getInstance().getWithdraw(url, new Observer<WithdrawBean>() {
+    public void getWithdraw(String param, final IWithDrawPresentImpl mOnLoadDataListListener) {
+        HttpData.getInstance().getWithdraw(param, new Observer<WithdrawBean>() {
 
             @Override
             public void onCompleted() {
@@ -34,8 +34,8 @@ public class WithDrawModel {
     }
 
     //提现
-    public void getUserWithDraw(String money, final IWithDrawPresentImpl mOnLoadDataListListener) {
-        HttpData.getInstance().getUserWithDraw(money, new Observer<GoldBean>() {
+    public void getUserWithDraw(String param, final IWithDrawPresentImpl mOnLoadDataListListener) {
+        HttpData.getInstance().getUserWithDraw(param, new Observer<GoldBean>() {
 
             @Override
             public void onCompleted() {

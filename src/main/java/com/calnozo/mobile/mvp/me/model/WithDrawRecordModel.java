@@ -12,8 +12,8 @@ public class WithDrawRecordModel {
      * The listener type is raw, so the WithDrawRecordBean reaches onSuccess as Object and is
      * checked only at runtime against WithDrawRecordPresentImpl's typed method.
      */
-    public void getWithDrawRecord(String code, final OnLoadDataListListener mOnLoadDataListListener) {
-        HttpData.getInstance().getWithDrawRecord(code, new Observer<WithDrawRecordBean>() {
+    public void getWithDrawRecord(String param, final OnLoadDataListListener mOnLoadDataListListener) {
+        HttpData.getInstance().getWithDrawRecord(param, new Observer<WithDrawRecordBean>() {
 
             @Override
             public void onCompleted() {

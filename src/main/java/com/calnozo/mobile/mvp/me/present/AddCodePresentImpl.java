@@ -36,10 +36,10 @@ public class AddCodePresentImpl implements OnLoadDataListListener {
     }
 
     /**
-     * suggestion is sent to the model as its code; either callback hides the progress shown here.
+     * param is sent to the model; either callback hides the progress shown here.
      */
-    public void index(String suggestion) {
+    public void index(String param) {
         addCodeView.showProgress();
-        addCodeModel.getIndex(suggestion, this);
+        addCodeModel.getIndex(param, this);
     }
 }

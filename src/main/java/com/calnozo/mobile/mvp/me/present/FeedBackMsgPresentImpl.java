@@ -34,10 +34,10 @@ public class FeedBackMsgPresentImpl implements OnLoadDataListListener {
     }
 
     /**
-     * suggestion goes to the model as its code; either callback hides the progress shown here.
+     * param goes to the model; either callback hides the progress shown here.
      */
-    public void index(String suggestion) {
+    public void index(String param) {
         feedBackMsgView.showProgress();
-        feedBackMsgMode.getFeedBackMsg(suggestion, this);
+        feedBackMsgMode.getFeedBackMsg(param, this);
     }
 }

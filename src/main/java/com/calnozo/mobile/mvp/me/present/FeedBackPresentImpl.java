@@ -34,11 +34,11 @@ public class FeedBackPresentImpl implements OnLoadDataListListener {
     }
 
     /**
-     * suggestion goes to the model as its code; the progress shown here is hidden by either
+     * param goes to the model; the progress shown here is hidden by either
      * callback.
      */
-    public void index(String suggestion) {
+    public void index(String param) {
         feedBackView.showProgress();
-        feedBackMode.getIndex(suggestion, this);
+        feedBackMode.getIndex(param, this);
     }
 }

@@ -36,10 +36,10 @@ public class FinanceDetailPresentImpl implements OnLoadDataListListener<FinanceD
     }
 
     /**
-     * page goes to the model as its url; either callback hides the progress.
+     * param goes to the model; either callback hides the progress.
      */
-    public void index(String page) {
+    public void index(String param) {
         financeDetailView.showProgress();
-        financeDetailModel.getAccountDetails(page, this);
+        financeDetailModel.getAccountDetails(param, this);
     }
 }

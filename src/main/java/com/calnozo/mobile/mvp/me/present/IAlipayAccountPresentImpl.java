@@ -24,11 +24,11 @@ public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBea
     }
 
     /**
-     * page goes to the model as its url; success or failure hides the progress.
+     * param goes to the model; success or failure hides the progress.
      */
-    public void getBindAli(String page) {
+    public void getBindAli(String param) {
         alipayAccountView.showProgress();
-        alipayAccountModel.getBindAli(page, this);
+        alipayAccountModel.getBindAli(param, this);
     }
 
     @Override

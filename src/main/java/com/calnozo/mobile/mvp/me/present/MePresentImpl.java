@@ -34,10 +34,10 @@ public class MePresentImpl implements OnLoadDataListListener {
     }
 
     /**
-     * suggestion goes to the model as its code; either callback hides the progress shown here.
+     * param goes to the model; either callback hides the progress shown here.
      */
-    public void index(String suggestion) {
+    public void index(String param) {
         meView.showProgress();
-        meModel.getMeIndex(suggestion, this);
+        meModel.getMeIndex(param, this);
     }
 }

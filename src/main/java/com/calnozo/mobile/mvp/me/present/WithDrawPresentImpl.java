@@ -23,14 +23,14 @@ public class WithDrawPresentImpl implements IWithDrawPresentImpl {
         this.withDrawModel = new WithDrawModel();
     }
 
-    public void index(String page) {
+    public void index(String param) {
         withDrawView.showProgress();
-        withDrawModel.getWithdraw(page, this);
+        withDrawModel.getWithdraw(param, this);
     }
 
-    public void getUserWithDraw(String money) {
+    public void getUserWithDraw(String param) {
         withDrawView.showProgress();
-        withDrawModel.getUserWithDraw(money, this);
+        withDrawModel.getUserWithDraw(param, this);
     }
 
     @Override

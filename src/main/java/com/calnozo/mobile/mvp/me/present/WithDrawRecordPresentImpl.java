@@ -24,11 +24,11 @@ public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDra
     }
 
     /**
-     * page goes to the model as its code; either callback hides the progress shown here.
+     * param goes to the model; either callback hides the progress shown here.
      */
-    public void getWithDrawRecord(String page) {
+    public void getWithDrawRecord(String param) {
         withDrawRecordView.showProgress();
-        withDrawRecordModel.getWithDrawRecord(page, this);
+        withDrawRecordModel.getWithDrawRecord(param, this);
     }
 
     @Override
