@@ -84,7 +84,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Registered before the share image is generated so the FileNameEvent that fills ImageUrl
-        // can reach onNetworkEvent.
+        // can reach onFileNameEvent.
         EventBus.getDefault().register(this);
         // Null means a plain share with no reward request; "type", "friend" and any other value
         // select different reward calls.
@@ -393,10 +393,10 @@ public class ShareActivity extends BaseActivity {
      * Delivered on the main thread, where the click handler reads ImageUrl.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(FileNameEvent message) {
-        LogUtil.d("==--", message.getName() + "123");
+    public void onFileNameEvent(FileNameEvent event) {
+        LogUtil.d("==--", event.getName() + "123");
         // A non-empty name lets the next tap share instead of regenerating.
-        ImageUrl = message.getName();
+        ImageUrl = event.getName();
     }
 
     @Override

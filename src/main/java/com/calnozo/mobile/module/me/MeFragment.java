@@ -423,7 +423,7 @@ public class MeFragment extends BaseFragment implements BaseView<MeBean> {
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(FeedBackEvent event) {
+    public void onFeedBackEvent(FeedBackEvent event) {
         if (event.isLand()) {
             index();
         }

@@ -85,7 +85,7 @@ public class WeChatAccountActivity extends BaseActivity {
      * one second after the toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(WeChatBean bean) {
+    public void onWeChatBean(WeChatBean bean) {
         ToastUtil.showTip("绑定微信成功");
         new Handler().postDelayed(new Runnable() {
             @Override

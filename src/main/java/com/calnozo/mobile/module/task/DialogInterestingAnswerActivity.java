@@ -61,18 +61,18 @@ public class DialogInterestingAnswerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(final AnswerEvent networkEvent) {
+    public void onAnswerEvent(final AnswerEvent answerEvent) {
         // A message equal to the list size ends the quiz. Any other value is the page index to
         // show next, 3000 ms later.
-        if (networkEvent.getMessage() == listBeans.size()) {
-            trueNum = networkEvent.getTrueNum();
+        if (answerEvent.getMessage() == listBeans.size()) {
+            trueNum = answerEvent.getTrueNum();
             finish();
         } else {
             // Move on to the next question after a short pause
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewPagerSlide.setCurrentItem(networkEvent.getMessage());
+                    viewPagerSlide.setCurrentItem(answerEvent.getMessage());
                 }
             },3000);
 
