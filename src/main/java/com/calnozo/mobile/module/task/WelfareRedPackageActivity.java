@@ -80,7 +80,7 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
     private IWXAPI mWxApi;
     /**
      * Decides what an ad close does. 1 asks the server for more draw times; 0 joins the envelope
-     * saved in mPosition and mStatus. Every path that starts an ad sets it first.
+     * saved in mRedEnvelopeId and mStatus. Every path that starts an ad sets it first.
      */
     private int type = 0;// 1:添加抽奖次数
 
@@ -131,9 +131,9 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
                     getAddDrawTimes();
                 } else {
                     if (mStatus == 0) {
-                        getRedDrawJoin(mPosition, 2);
+                        getRedDrawJoin(mRedEnvelopeId, 2);
                     } else {
-                        getRedDrawJoin(mPosition, 3);
+                        getRedDrawJoin(mRedEnvelopeId, 3);
                     }
                 }
             }
@@ -156,9 +156,9 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
                     getAddDrawTimes();
                 } else {
                     if (mStatus == 0) {
-                        getRedDrawJoin(mPosition, 2);
+                        getRedDrawJoin(mRedEnvelopeId, 2);
                     } else {
-                        getRedDrawJoin(mPosition, 3);
+                        getRedDrawJoin(mRedEnvelopeId, 3);
                     }
                 }
             }
@@ -171,9 +171,9 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
         getRedDraw();
         adapter.setOnItemClickListener(new WelfareRedPackageAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int status) {
+            public void onItemClick(int redEnvelopeId, int status) {
                 // Stored because the join request may be sent later, from an ad close callback.
-                mPosition = position;
+                mRedEnvelopeId = redEnvelopeId;
                 mStatus = status;
                 type = 0;
                 // Status 0 with draws left joins at once as type 1. Otherwise an ad plays first.
@@ -181,7 +181,7 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
                     if (DrawTimes == 0) {
                         getAdvertising(7);
                     } else {
-                        getRedDrawJoin(position, 1);
+                        getRedDrawJoin(redEnvelopeId, 1);
                     }
                 } else {
                     getAdvertising(7);
@@ -200,16 +200,16 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
     /**
      * Hold the last clicked item until the ad close handlers read them.
      */
-    private int mPosition, mStatus;
+    private int mRedEnvelopeId, mStatus;
 
     /**
      * type 1 means joined by spending a draw, 2 means joined after an ad at status 0, and 3 means
      * joined after an ad at any other status.
      */
-    public void getRedDrawJoin(int position, int type) {
+    public void getRedDrawJoin(int redEnvelopeId, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferenceHelper.getUerID(this));
-        map.put("redEnvelopeId", position);
+        map.put("redEnvelopeId", redEnvelopeId);
         map.put("type", type);
         redDrawPresent.getRedDrawJoin(ParamUtil.getParam(map));
     }
@@ -402,7 +402,7 @@ public class WelfareRedPackageActivity extends BaseActivity implements RedDrawVi
             @Override
             public void onNext(AdvertisingBean advertisingBean) {
                 // 1 is Pangolin and 2 is QQ. Other values, and request errors, start no ad, so the
-                // saved type and position go unused.
+                // saved type and redEnvelopeId go unused.
                 if (advertisingBean.getAdPlatform() == 1) {
                     pangolinIncentiveVideo.starte();
                 } else if (advertisingBean.getAdPlatform() == 2) {
